@@ -1,0 +1,10 @@
+package com.estimote.cloud_plugin.secure.model
+
+/**
+ * Gson matches these constant names against the JSON frame_type value.
+ */
+internal enum class FrameType {
+    LOCATION,
+    CONNECTIVITY,
+    UNKNOWN
+}

@@ -1,0 +1,102 @@
+package com.estimote.indoorsdk_module.analytics
+
+import com.estimote.indoorsdk_module.cloud.AnalyticsEvent
+import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
+import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
+import com.estimote.indoorsdk_module.common.rx.ReadingBuffer
+import com.estimote.indoorsdk_module.common.time.DateFormatter
+import com.estimote.indoorsdk_module.common.time.SensorSource
+import io.reactivex.processors.PublishProcessor
+
+internal class AnalyticsEventTracker(
+        private val batchSize: Int,
+        private val generalInfo: GeneralInfo,
+        private val eventRepository: EventRepository,
+        private val analyticsCloudManager: PositioningParametersSource,
+        private val dateFormatter: DateFormatter,
+        private val timer: SensorSource,
+        schedulers: ReadingBuffer
+) : AnalyticsTracker {
+
+    /**
+     * Every insert, count and upload check runs as an action on this processor, one after another
+     * on the buffer's scheduler.
+     */
+    private val actionProcessor: PublishProcessor<() -> Unit> = PublishProcessor.create()
+
+    /**
+     * Buffering keeps actions from being dropped when events arrive faster than the scheduler
+     * drains them.
+     */
+    init {
+        actionProcessor
+                .onBackpressureBuffer()
+                .subscribeOn(schedulers.getScheduler())
+                .subscribe { it() }
+    }
+
+    private fun toCloudEvent(e: AnalyticsEventEntity) = AnalyticsEvent(
+            e.name,
+            generalInfo.appName,
+            generalInfo.deviceId,
+            generalInfo.deviceModel,
+            generalInfo.sdkVersion,
+            generalInfo.platform,
+            generalInfo.locationCloudId,
+            dateFormatter.format(e.timestamp))
+
+    /**
+     * Expects a non-empty list in ascending timestamp order; the last timestamp marks how far the
+     * batch reaches.
+     */
+    private fun buildBatch(events: List<AnalyticsEventEntity>): Pair<AnalyticsEventHeader, Long> {
+
+        val lastTimestamp = events.last().timestamp
+        val cloudEvents = events.map { toCloudEvent(it) }
+        val header = AnalyticsEventHeader(
+                generalInfo.deviceModel,
+                generalInfo.sdkVersion,
+                generalInfo.platform,
+                cloudEvents)
+
+        return Pair(header, lastTimestamp)
+    }
+
+    private fun sendIfBatchFull() {
+        // Nothing is sent until at least batchSize events are stored.
+        if (eventRepository.getCount() >= batchSize) {
+            uploadBatch(buildBatch(loadBatch()))
+        }
+    }
+
+    private fun uploadBatch(batchWithLastTimestamp: Pair<AnalyticsEventHeader, Long>) {
+        // Stored events are deleted only after the call emits; without an emission they stay
+        // stored and are picked up by a later check.
+        analyticsCloudManager.fetchPositioningParameters(
+                batchWithLastTimestamp.first
+        ).subscribe {
+            // Deletes by timestamp, so stored events sharing the batch's last timestamp but left
+            // out of it are removed as well.
+            eventRepository.deleteEventsBefore(batchWithLastTimestamp.second)
+            // Drains the backlog: if a full batch is still stored, another one is sent.
+            if (eventRepository.getCount() != 0) {
+                sendIfBatchFull()
+            }
+        }
+    }
+
+    private fun loadBatch() = eventRepository.getEvents(batchSize)
+
+    /**
+     * Returns at once; the insert and upload check happen later on the scheduler.
+     */
+    override fun trackEvent(locationId: String, eventType: EventType) {
+        actionProcessor.onNext {
+            eventRepository.insertEvent(AnalyticsEventEntity(
+                    eventType.text,
+                    locationId,
+                    timer.currentTime()))
+            sendIfBatchFull()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.estimote.indoorsdk_module.cloud
+
+/**
+ * Parsed from the positioning parameters response.
+ */
+data class PositioningParameters(var beaconParameters: BeaconParameters)

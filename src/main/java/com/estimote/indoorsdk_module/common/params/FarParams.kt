@@ -1,0 +1,45 @@
+package com.estimote.indoorsdk_module.common.params
+
+/**
+ * Uses stepMaximum, maxRange and sampleStep where DefaultParams uses stepMinimum, distanceLimit
+ * and sampleCount.
+ */
+internal class FarParams(private val config: ScanConfig) : DistanceConfig {
+
+  override val rssiFloor get() = config.rssiFloor
+
+  override val rssiSlope get() = config.rssiSlope
+
+  override val rssiOffset get() = config.rssiOffset
+
+  override val rssiCutoff get() = config.rssiCutoff
+
+  override val stepMinimum get() = config.stepMaximum
+
+  override val weightNear get() = config.weightFar
+
+  /**
+   * spareValue is 0.0 unless ScanConfig changes it, while DefaultParams gives 1.1 here.
+   */
+  override val ratioHigh get() = config.spareValue
+
+  override val distanceLimit get() = config.maxRange
+
+  override val sampleCount get() = config.sampleStep
+
+  override val epsilon get() = config.epsilon
+
+  override val timeoutSeconds get() = config.timeoutSeconds
+
+  override val settleSeconds get() = config.settleSeconds
+
+  override val scaleBias get() = config.scaleBias
+
+  override val holdSeconds get() = config.holdSeconds
+
+  override val maxSpeed get() = config.maxSpeed
+
+  override val intervalAmount get() = config.intervalAmount
+
+  override val intervalUnit get() = config.intervalUnit
+}

@@ -1,0 +1,86 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.algorithm.LocationScanController;
+import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManagerFactory;
+import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManagerFactory_MembersInjector;
+import com.estimote.indoorsdk_module.logging.Logger;
+import com.estimote.indoorsdk_module.logging.LoggerFactory;
+import com.estimote.internal_plugins_api.scanning.BluetoothScanner;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * This is the scanning graph. Each binding is a DoubleCheck singleton per component, and only the
+ * scan strategy is injected into the target.
+ */
+public final class DaggerScanningSdkComponent implements ScanningIndoorLocationManagerComponent {
+  private Provider<LoggerFactory> sensorSource;
+  private Provider<Logger> sensorCache;
+  private Provider<BluetoothScanner> scanner;
+  private Provider<LocationScanController> scanStrategy;
+  private MembersInjector<ScanningIndoorLocationManagerFactory> scanningInjector;
+
+  private DaggerScanningSdkComponent(Builder builder) {
+    assert builder != null;
+    _initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here: sensorCache needs sensorSource, and scanStrategy needs scanner and
+   * sensorCache, so those must be assigned first.
+   */
+  private void _initialize(final Builder builder) {
+    this.scanner =
+        DoubleCheck.provider(BluetoothScannerFactory.create(builder.scanModule));
+    this.sensorSource =
+        DoubleCheck.provider(ScanningSourceFactory.create(builder.scanModule));
+    this.sensorCache = DoubleCheck.provider(
+        ScanningSettingsFactory.create(builder.scanModule, sensorSource));
+    this.scanStrategy = DoubleCheck.provider(
+        ScanResultProcessorFactory.create(builder.scanModule, scanner, sensorCache));
+    this.scanningInjector =
+        ScanningIndoorLocationManagerFactory_MembersInjector.create(scanStrategy);
+  }
+
+  /**
+   * This resolves scanStrategy, which may build the scanner and the settings on first use.
+   */
+  @Override public void inject(ScanningIndoorLocationManagerFactory service) {
+    scanningInjector.injectMembers(service);
+  }
+
+  public static final class Builder {
+    private ScanningLocationModule scanModule;
+
+    private Builder() {
+    }
+
+    /**
+     * There are no defaults, so a missing ScanningLocationModule throws an IllegalStateException
+     * naming that class.
+     */
+    public ScanningIndoorLocationManagerComponent build() {
+      if (scanModule == null) {
+        throw new IllegalStateException(
+            ScanningLocationModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerScanningSdkComponent(this);
+    }
+
+    /**
+     * A null module throws a NullPointerException immediately.
+     */
+    public Builder setScanModule(ScanningLocationModule scanModule) {
+      this.scanModule = Preconditions.checkNotNull(scanModule);
+      return this;
+    }
+  }
+}

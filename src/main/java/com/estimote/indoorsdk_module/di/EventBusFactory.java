@@ -1,0 +1,47 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.algorithm.motion.MotionDetector;
+import com.estimote.indoorsdk_module.common.bus.BeaconRepository;
+import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the EstimoteBus from the BeaconRepository and MotionDetector providers. In the component
+ * the MotionDetector is the same sensorFilter that also receives beaconRegistry.
+ */
+public final class EventBusFactory implements Factory<EstimoteBus> {
+  private final ConfigModule module;
+  private final Provider<BeaconRepository> registryProvider;
+  private final Provider<MotionDetector> filterProvider;
+
+  public EventBusFactory(ConfigModule module, Provider<BeaconRepository> registryProvider,
+      Provider<MotionDetector> filterProvider) {
+    assert module != null;
+    this.module = module;
+    assert registryProvider != null;
+    this.registryProvider = registryProvider;
+    assert filterProvider != null;
+    this.filterProvider = filterProvider;
+  }
+
+  /**
+   * The repository is resolved before the detector. Both are evaluated before provideEstimoteBus
+   * runs, and a null bus throws a NullPointerException.
+   */
+  @Override public EstimoteBus get() {
+    return Preconditions.checkNotNull(
+        module.provideEstimoteBus(registryProvider.get(), filterProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Nothing is resolved here, so the two providers may still be unbuilt.
+   */
+  public static Factory<EstimoteBus> create(ConfigModule module, Provider<BeaconRepository> registryProvider, Provider<MotionDetector> filterProvider) {
+    return new EventBusFactory(module, registryProvider, filterProvider);
+  }
+}

@@ -1,0 +1,39 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.algorithm.distance.StatefulDistanceCalculator;
+import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a StatefulDistanceCalculator from the bus. PositionCalculatorFactory depends on its
+ * result in the component.
+ */
+public final class FilterCFactory implements Factory<StatefulDistanceCalculator> {
+  private final AlgorithmModule module;
+  private final Provider<EstimoteBus> busProvider;
+
+  public FilterCFactory(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+    assert module != null;
+    this.module = module;
+    assert busProvider != null;
+    this.busProvider = busProvider;
+  }
+
+  @Override public StatefulDistanceCalculator get() {
+    // The bus is resolved before the module runs. A null calculator throws a NullPointerException
+    // with this message.
+    return Preconditions.checkNotNull(module.provideStatefulDistanceCalculator(busProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * This stores the bus provider as given and builds nothing until get() is called.
+   */
+  public static Factory<StatefulDistanceCalculator> create(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+    return new FilterCFactory(module, busProvider);
+  }
+}

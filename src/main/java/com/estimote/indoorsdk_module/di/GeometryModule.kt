@@ -1,0 +1,32 @@
+package com.estimote.indoorsdk_module.di
+
+import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
+import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator
+import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram
+import com.estimote.indoorsdk_module.common.params.ParamsSource
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+/**
+ * Geometry helpers; one PolygonGeometry is shared by every stage.
+ */
+@Module
+class GeometryModule {
+
+    @Provides @Singleton
+    fun providePlanarGeometry(): PolygonGeometry = PolygonGeometry()
+
+    @Provides @Singleton
+    fun provideLocationPointTransformer(planarGeometry: PolygonGeometry): ClosestWallPointLocator {
+        return ClosestWallPointLocator(planarGeometry)
+    }
+
+    /**
+     * The diagram uses the shared geometry both directly and through the wall point locator.
+     */
+    @Provides @Singleton
+    fun provideVoronoiSplitter(configFactory: ParamsSource, planarGeometry: PolygonGeometry, locationPointTransformer: ClosestWallPointLocator): VoronoiDiagram {
+        return VoronoiDiagram(configFactory, planarGeometry, locationPointTransformer)
+    }
+}

@@ -1,0 +1,28 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.common.config.SensorSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the SensorSource from LocaleModule. The component shares one instance across the graph.
+ */
+public final class SchedulerFactory implements Factory<SensorSource> {
+  private final LocaleModule module;
+
+  public SchedulerFactory(LocaleModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override public SensorSource get() {
+    // A null SensorSource throws a NullPointerException instead of being returned.
+    return Preconditions.checkNotNull(module.provideSensorSource(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SensorSource> create(LocaleModule module) {
+    return new SchedulerFactory(module);
+  }
+}

@@ -1,0 +1,20 @@
+package com.estimote.indoorsdk_module.di
+
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBufferImpl
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+/**
+ * One shared reading buffer for the whole graph.
+ */
+@Module
+class SchedulersModule {
+
+    @Provides @Singleton
+    fun provideSchedulers(): ReadingBuffer {
+        // Singleton scope means the tracker and the manager both get this same buffer.
+        return ReadingBufferImpl()
+    }
+}

@@ -1,0 +1,97 @@
+package com.estimote.indoorsdk_module.injection.cloud;
+
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.IndoorCloudManager;
+import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory;
+import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import java.nio.charset.CharsetEncoder;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the cloud object graph from one CloudModule. The encoder, the client and the manager are
+ * each created at most once per component instance and then shared.
+ */
+public final class CloudComponentImpl implements CloudComponent {
+  private Provider<CharsetEncoder> charsetEncoderProvider;
+
+  private Provider<CloudUserAgentProvider2> cloudClientProvider;
+
+  private Provider<IndoorCloudManager> cloudManagerProvider;
+
+  private MembersInjector<IndoorCloudManagerFactory>
+      indoorCloudManagerFactoryMembersInjector;
+
+  private CloudComponentImpl(CloudComponentBuilder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static CloudComponentBuilder builder() {
+    return new CloudComponentBuilder();
+  }
+
+  private void initialize(final CloudComponentBuilder builder) {
+
+    // DoubleCheck memoizes the first get() result, so every consumer in this component sees the
+    // same encoder.
+    this.charsetEncoderProvider =
+        DoubleCheck.provider(CharsetEncoderFactory.create(builder.cloudModule));
+
+    // Depends on the memoized encoder provider, so it must be assigned after
+    // charsetEncoderProvider. Otherwise a null provider would be captured.
+    this.cloudClientProvider =
+        DoubleCheck.provider(
+            CloudClientFactory.create(builder.cloudModule, charsetEncoderProvider));
+
+    // Assigned after cloudClientProvider for the same reason. The manager reuses the single shared
+    // client.
+    this.cloudManagerProvider =
+        DoubleCheck.provider(
+            CloudManagerProviderFactory.create(builder.cloudModule, cloudClientProvider));
+
+    // Not wrapped in DoubleCheck. Each injectMembers call pulls from cloudManagerProvider, which
+    // is itself memoized, so every injected target receives the same manager.
+    this.indoorCloudManagerFactoryMembersInjector =
+        IndoorCloudManagerFactory_MembersInjector.create(cloudManagerProvider);
+  }
+
+  /**
+   * Fills the injectable members of the given factory. Repeated calls overwrite them with the same
+   * memoized manager.
+   */
+  @Override
+  public void inject(IndoorCloudManagerFactory indoorCloudManagerProvider) {
+    indoorCloudManagerFactoryMembersInjector.injectMembers(indoorCloudManagerProvider);
+  }
+
+  /**
+   * build() fails unless setModule was called. setModule itself rejects null, so a module is
+   * either valid or absent.
+   */
+  public static final class CloudComponentBuilder {
+    private CloudModule cloudModule;
+
+    private CloudComponentBuilder() {}
+
+    public CloudComponentBuilder setModule(CloudModule module) {
+      this.cloudModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    /**
+     * Throws IllegalStateException naming CloudModule when no module was set.
+     */
+    public CloudComponent build() {
+      if (cloudModule == null) {
+        throw new IllegalStateException(CloudModule.class.getCanonicalName() + " must be set");
+      }
+      return new CloudComponentImpl(this);
+    }
+  }
+}

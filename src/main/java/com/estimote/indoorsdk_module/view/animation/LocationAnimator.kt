@@ -1,0 +1,57 @@
+package com.estimote.indoorsdk_module.view.animation
+
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
+import android.view.animation.Interpolator
+
+import com.estimote.indoorsdk_module.cloud.LocationPosition
+import com.estimote.indoorsdk_module.view.IndoorLocationView
+
+/**
+ * Duration and interpolator are applied once to the shared animator.
+ */
+class LocationAnimator(private val duration: Long, private val interpolator: Interpolator, private val animator: ValueAnimator) {
+
+    private val xPropertyName = "X"
+    private val yPropertyName = "Y"
+    private val thirdPropertyName = "O"
+
+    init {
+        animator.duration = duration
+        animator.interpolator = interpolator
+    }
+
+    fun animate(
+        startPosition: IndoorLocationView.Position2,
+        endPosition: IndoorLocationView.Position2,
+        listener: (LocationPosition) -> Unit) {
+        // A running animation is cancelled first, so two position updates never drive the animator
+        // at once.
+        cancelIfRunning()
+
+        val holder1 = PropertyValuesHolder.ofFloat(xPropertyName, startPosition.getX().toFloat(), endPosition.getX().toFloat())
+        val holder2 = PropertyValuesHolder.ofFloat(yPropertyName, startPosition.getY().toFloat(), endPosition.getY().toFloat())
+        // Only one value is given, so the third property stays at the end value for the whole
+        // animation instead of interpolating.
+        val holder3 = PropertyValuesHolder.ofFloat(thirdPropertyName, endPosition.getThird().toFloat())
+        animator.setValues(holder1, holder2, holder3)
+
+        // The animator is reused, so old listeners are removed first; otherwise each call would
+        // add another callback and earlier ones would keep firing.
+        animator.removeAllUpdateListeners()
+        animator.addUpdateListener {
+            val x = it.getAnimatedValue(xPropertyName) as Float
+            val y = it.getAnimatedValue(yPropertyName) as Float
+            val o = it.getAnimatedValue(thirdPropertyName) as Float
+
+            listener.invoke(LocationPosition(x, y, o))
+        }
+
+        animator.start()
+    }
+
+    private fun cancelIfRunning() {
+        if (animator.isRunning)
+            animator.cancel()
+    }
+}

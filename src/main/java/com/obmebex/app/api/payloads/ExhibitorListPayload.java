@@ -1,0 +1,33 @@
+package com.obmebex.app.api.payloads;
+
+import com.google.gson.annotations.SerializedName;
+import com.obmebex.app.values.Exhibitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExhibitorListPayload {
+
+    @SerializedName("eventExhibitors")
+    private final ExhibitorPayload[] sponsors;
+
+    public ExhibitorListPayload(ExhibitorPayload[] sponsors) {
+        this.sponsors = sponsors;
+    }
+
+    /**
+     * Converts every exhibitor in order. Throws NullPointerException when "eventExhibitors" is
+     * absent from the response.
+     */
+    public List<Exhibitor> getSponsors() {
+
+        List<Exhibitor> list = new ArrayList<>();
+
+        for (ExhibitorPayload item : this.sponsors) {
+            list.add(item.getExhibitor());
+        }
+
+        return list;
+    }
+
+}

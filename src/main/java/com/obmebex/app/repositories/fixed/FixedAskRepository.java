@@ -1,0 +1,13 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.repositories.resources.AskRepository;
+
+/**
+ * Canned answer for offline use; always returns "1".
+ */
+public class FixedAskRepository implements AskRepository {
+    @Override
+    public String fetchAll(int user, String event, String userId) {
+        return "1";
+    }
+}

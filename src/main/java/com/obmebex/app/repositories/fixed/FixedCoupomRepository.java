@@ -1,0 +1,18 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.repositories.resources.CoupomRepository;
+import com.obmebex.app.values.Coupom;
+
+/**
+ * Always returns the same coupon regardless of event, user or token.
+ */
+public class FixedCoupomRepository implements CoupomRepository{
+    @Override
+    public Coupom fetchAll(int event, String userId, String token) {
+        return createcoupom();
+    }
+
+    private Coupom createcoupom() {
+        return Coupom.create("123123", "false");
+    }
+}

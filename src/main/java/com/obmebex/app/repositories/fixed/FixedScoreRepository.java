@@ -1,0 +1,24 @@
+package com.obmebex.app.repositories.fixed;
+
+import com.obmebex.app.repositories.resources.ScoreRepository;
+import com.obmebex.app.values.Score;
+
+/**
+ * Score is always "5", whether fetched or after adding a session.
+ */
+public class FixedScoreRepository implements ScoreRepository {
+
+    @Override
+    public Score fetchAll(String userId) {
+        return createscore();
+    }
+
+    @Override
+    public Score fetchAddScore(int idUser, String event, int idSessao) {
+        return createscore();
+    }
+
+    private Score createscore() {
+        return Score.create("5");
+    }
+}
