@@ -3,6 +3,8 @@ package com.obmebex.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import org.androidannotations.annotations.EApplication;
 
 @EApplication
@@ -10,9 +12,12 @@ public class ObmebexApplication extends Application {
 
     public static Context applicationContext;
 
+    public static FirebaseAnalytics mFirebaseAnalytics;
+
     @Override
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 }

@@ -453,6 +453,18 @@ public interface SinnapseServices {
             @Part("message") String message,
             @Part("chatid") String chatid);
 
+    /**
+     * Sends a participant's question to the speakers of a talk.
+     */
+    @Multipart
+    @POST("/act.php")
+    AskQuestionPayload fetchAskQuestion(
+            @Header("Authorization") String authorization,
+            @Part("action") String action,
+            @Part("user") int user,
+            @Part("question") String question,
+            @Part("talk") String talk);
+
 
 
 

@@ -23,6 +23,9 @@ public class UserMessagePayload {
 	private String receiverId;
 	@SerializedName("text")
 	private String message;
+	/** Seconds, as the history gives them. */
+	@SerializedName("timestamp")
+	private String timestamp;
 
 	public UserMessagePayload(final String chatToken,
 							  final String senderId,
@@ -74,13 +77,14 @@ public class UserMessagePayload {
 		final boolean fromMe = Integer.parseInt(this.senderId) ==
 				new UserPrefs_(ObmebexApplication_.getInstance()).userId().get().intValue();
 
-		// The timestamp is the local time in milliseconds as text, e.g. 1500000000000 becomes
-		// "1500000000000", not any time sent by the server.
-		final String timestamp = Long.valueOf(now.getTime()).toString();
-		return new UserMessage(String.valueOf(fromMe ? user.id : person.id),
-				fromMe ? user.imageUrl : person.photoPath,
+		// The timestamp is milliseconds as text: now, else (history, which passes no context) the
+		// time the server gives.
+		final String timestamp = now != null ? Long.valueOf(now.getTime()).toString()
+				: String.valueOf(Long.parseLong(this.timestamp) * 1000L);
+		return new UserMessage(this.senderId,
+				fromMe ? (user != null ? user.imageUrl : null) : (person != null ? person.photoPath : null),
 				this.message,
-				user.name,
+				user != null ? user.name : null,
 				timestamp);
 	}
 }

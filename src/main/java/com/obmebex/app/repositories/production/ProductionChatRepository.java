@@ -38,7 +38,7 @@ public class ProductionChatRepository implements ChatRepository {
         try {
             // The sender id comes from the stored user id, not from a parameter, so the message is
             // always sent as the logged-in user.
-            SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, new UserSendMessagePayload(chatId,String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),String.valueOf(toUserId),username,message));
+            SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, new UserSendMessagePayload(chatId,String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),String.valueOf(toUserId),message,String.valueOf(System.currentTimeMillis() * 10000L)));
         } catch (RetrofitError retrofitError) {
 
         }

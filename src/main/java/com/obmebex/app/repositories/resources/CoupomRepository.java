@@ -1,0 +1,8 @@
+package com.obmebex.app.repositories.resources;
+
+import com.obmebex.app.values.Coupom;
+
+public interface CoupomRepository {
+
+    Coupom fetchAll(int userId, String speakerId, String cpf);
+}
