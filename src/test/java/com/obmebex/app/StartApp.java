@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obmebex.servers.EventServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric (not a test: `mvn -q test -Dtest=StartApp [-Dactivity=class]`).
- * Starts the launcher activity (or the one named), follows the screens it starts, then writes
- * target/screen.png and prints the visible texts.
+ * Starts the event server replacement (stubs/servers) and points the app at it, starts the launcher
+ * activity (or the one named), follows the screens it starts, then writes target/screen.png and
+ * prints the visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        EventServer server = EventServer.startForApp();
+        System.out.println("Event server: " + server.url());
         Activity activity = Robolectric.buildActivity(firstActivity()).setup().get();
         for (int i = 0; i < 10; i++) {
             settle();
@@ -50,6 +55,7 @@ public class StartApp {
         settle();
         System.out.println("Screen: " + activity.getClass().getName());
         show(activity.getWindow().getDecorView());
+        server.stop();
     }
 
     /** Lets background work and the main thread run until both are quiet. */
