@@ -1,0 +1,128 @@
+/*
+ * Shows exhibitors, or sponsors when the sponsors extra is set, in a grid of logos and loads
+ * further pages when the user scrolls to the end, the same way as the speakers grid: the offset
+ * is the number already loaded, and a null or empty page ends the paging. A tap opens the
+ * details of that exhibitor or sponsor.
+ */
+package com.obmebex.app.internal.explore.exhibitor;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+import com.obmebex.app.R;
+import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
+import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.values.Exhibitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ItemClick;
+import org.androidannotations.annotations.OptionsItem;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.exhibitor_list)
+public class ExhibitorListActivity extends AppCompatActivity {
+
+    @Extra
+    protected boolean sponsors;
+
+    @ViewById
+    protected GridView exhibitorList;
+
+    @ViewById
+    protected Toolbar toolbar;
+
+    private final List<Exhibitor> loadedExhibitors = new ArrayList<>();
+    private BaseAdapter adapter;
+    private boolean loading;
+
+    @AfterViews
+    protected void setupToolbar() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(sponsors ? R.string.sponsor_title : R.string.exhibitor_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+    }
+
+    @AfterViews
+    protected void showExhibitorList() {
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return loadedExhibitors.size();
+            }
+
+            @Override
+            public Exhibitor getItem(int position) {
+                return loadedExhibitors.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View view, ViewGroup parent) {
+                ExhibitorPreviewItem item = view == null
+                        ? ExhibitorPreviewItem_.build(ExhibitorListActivity.this) : (ExhibitorPreviewItem) view;
+                item.bind(getItem(position));
+                return item;
+            }
+        };
+        exhibitorList.setAdapter(adapter);
+        loading = true;
+        exhibitorList.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (exhibitorList.getLastVisiblePosition() == total - 1 && !loading) {
+                    fetchExhibitorList();
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+        });
+        fetchExhibitorList();
+    }
+
+    @Background
+    protected void fetchExhibitorList() {
+        loading = true;
+        List<Exhibitor> page = sponsors
+                ? Repository.get().forSponsor().fetchAll(loadedExhibitors.size())
+                : Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
+        if (page == null || page.isEmpty()) return;
+
+        loading = false;
+        renderExhibitors(page);
+    }
+
+    @UiThread
+    protected void renderExhibitors(List<Exhibitor> page) {
+        loadedExhibitors.addAll(page);
+        adapter.notifyDataSetChanged();
+    }
+
+    @ItemClick
+    protected void exhibitorListItemClicked(Exhibitor exhibitor) {
+        ExhibitorDetailsActivity_.intent(this).id(exhibitor.id).name(exhibitor.name).sponsor(sponsors).start();
+    }
+
+    @OptionsItem(android.R.id.home)
+    protected void homeSelected() {
+        finish();
+    }
+}
