@@ -127,7 +127,9 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
 
             TextView categoryName = (TextView) listView.findViewById(R.id.category_name);
             ImageView categoryImage = (ImageView) listView.findViewById(R.id.background_image);
-            Picasso.with(getActivity()).load(category.getImage()).into(categoryImage);
+            // Picasso refuses an empty path, so a category without an image loads nothing.
+            String image = category.getImage();
+            Picasso.with(getActivity()).load(image == null || image.isEmpty() ? null : image).into(categoryImage);
             // Turns literal backslash-n sequences in the name into real line breaks.
             categoryName.setText(category.getName().replace("\\n", System.getProperty("line.separator")));
             // Compares against the string "2", so getSize must not be null.
