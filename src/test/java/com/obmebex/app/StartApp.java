@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obmebex.app.repositories.Repository;
 import com.obmebex.servers.EventServer;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric (not a test: `mvn -q test -Dtest=StartApp [-Dactivity=class]`).
+ * The app's start under Robolectric (not a test:
+ * `mvn -q test -Dtest=StartApp [-Dactivity=class] [-Dlogin=email:password]`).
  * Starts the event server replacement (stubs/servers) and points the app at it, starts the launcher
  * activity (or the one named), follows the screens it starts, then writes target/screen.png and
  * prints the visible texts.
@@ -42,6 +44,11 @@ public class StartApp {
     public void start() throws Exception {
         EventServer server = EventServer.startForApp();
         System.out.println("Event server: " + server.url());
+        String[] login = System.getProperty("login", "").split(":", 2);
+        if (login.length == 2) {
+            // -Dlogin=email:password signs in first, for screens that need a signed-in user.
+            Repository.get().forLogin().loginViaEmail(login[0], login[1]);
+        }
         Activity activity = Robolectric.buildActivity(firstActivity()).setup().get();
         for (int i = 0; i < 10; i++) {
             settle();

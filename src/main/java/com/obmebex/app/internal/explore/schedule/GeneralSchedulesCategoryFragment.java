@@ -74,8 +74,8 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
         payload = Repository.get().forCategory().fetchCategories(125);
 
         // The fetch may finish after the fragment is detached, and showCategories needs
-        // getActivity(), so drawing is skipped then.
-        if (isAdded()){
+        // getActivity(), so drawing is skipped then; a failed fetch (null) draws nothing.
+        if (isAdded() && payload != null){
             showCategories(payload);
         }
 

@@ -119,15 +119,34 @@ public class ScheduleTest {
         View second = ((ViewGroup) tiles.getChildAt(1)).getChildAt(0);
         assertEquals("24 de outubro" + System.lineSeparator() + "Quinta-feira",
                 ((TextView) second.findViewById(R.id.category_name)).getText().toString());
-
         second.performClick();
+        assertEquals("2", shadowOf(categories).getNextStartedActivity().getStringExtra(ScheduleActivity.CATEGORY_ID));
+
+        // The day filter keeps the categories with a session on 25/10 and goes on to their list.
+        shadowOf(categories).clickMenuItem(R.id.filter);
+        dialog().getListView().performItemClick(null, 2, 2);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> tiles.getChildCount() == 1);
+        View only = ((ViewGroup) tiles.getChildAt(0)).getChildAt(0);
+        only.performClick();
         Intent next = shadowOf(categories).getNextStartedActivity();
-        assertEquals("2", next.getStringExtra(ScheduleActivity.CATEGORY_ID));
+        assertEquals("3", next.getStringExtra(ScheduleActivity.CATEGORY_ID));
+        assertEquals(java.util.Set.of("25/10/2019"), next.getSerializableExtra(ScheduleActivity.FILTER));
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity_.class, next).setup().get();
         ExpandableListView list = fragment(schedule, ScheduleListFragment.class).scheduleList;
         await(() -> list.getExpandableListAdapter() != null);
-        assertEquals(List.of("Compliance em instituições financeiras"), sessions(list));
-        assertEquals("Auditório Principal", ((com.obmebex.app.values.Venue) list.getExpandableListAdapter().getGroup(0)).name);
+        assertEquals(List.of("IA e decisões judiciais"), sessions(list));
+        assertEquals("Sala Inovação", ((com.obmebex.app.values.Venue) list.getExpandableListAdapter().getGroup(0)).name);
+    }
+
+    @Test
+    public void failedRequestsShowNoCategoriesAndCloseDetails() throws Exception {
+        server.stop();
+        Activity categories = Robolectric.buildActivity(ScheduleCategoryActivity_.class).setup().get();
+        Activity details = details(101);
+        await(details::isFinishing);
+        assertEquals(app.getString(R.string.connection_error_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewGroup) categories.findViewById(R.id.categoriesList)).getChildCount());
     }
 
     @Test
@@ -178,13 +197,6 @@ public class ScheduleTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ((ColorDrawable) add.getBackground()).getColor() == primary);
         await(() -> sessions(mine).isEmpty());
-    }
-
-    @Test
-    public void unknownSessionClosesWithAnError() throws Exception {
-        Activity details = details(999);
-        await(details::isFinishing);
-        assertEquals(app.getString(R.string.connection_error_data), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
