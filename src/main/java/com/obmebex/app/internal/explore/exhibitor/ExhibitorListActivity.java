@@ -1,7 +1,7 @@
 /*
  * Shows exhibitors, or sponsors when the sponsors extra is set, in a grid of logos and loads
- * further pages when the user scrolls to the end, the same way as the speakers grid: the offset
- * is the number already loaded, and a null or empty page ends the paging. A tap opens the
+ * further pages when the user scrolls to the end, like the speakers grid: the offset is the number
+ * already loaded, and a null or empty page ends the paging. A tap opens the
  * details of that exhibitor or sponsor.
  */
 package com.obmebex.app.internal.explore.exhibitor;
@@ -87,6 +87,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 if (exhibitorList.getLastVisiblePosition() == total - 1 && !loading) {
+                    loading = true;
                     fetchExhibitorList();
                 }
             }
@@ -100,20 +101,20 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     @Background
     protected void fetchExhibitorList() {
-        loading = true;
         List<Exhibitor> page = sponsors
                 ? Repository.get().forSponsor().fetchAll(loadedExhibitors.size())
                 : Repository.get().forExhibitor().fetchAll(loadedExhibitors.size());
         if (page == null || page.isEmpty()) return;
 
-        loading = false;
         renderExhibitors(page);
     }
 
     @UiThread
     protected void renderExhibitors(List<Exhibitor> page) {
+        // Paging resumes only once the page is in the list, so the next offset counts it.
         loadedExhibitors.addAll(page);
         adapter.notifyDataSetChanged();
+        loading = false;
     }
 
     @ItemClick

@@ -92,6 +92,7 @@ public class NewsActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 if (newsList.getLastVisiblePosition() == total - 1 && !loading) {
+                    loading = true;
                     fetchNews();
                 }
             }
@@ -105,17 +106,10 @@ public class NewsActivity extends AppCompatActivity {
 
     @Background
     protected void fetchNews() {
-        loading = true;
         // -1 asks for the newest page.
         long maxId = loadedNews.isEmpty() ? -1 : loadedNews.get(loadedNews.size() - 1).id;
         List<News> page = Repository.get().forNews().fetch(twitter, maxId);
-        if (page == null || page.isEmpty()) {
-            renderNews(new ArrayList<News>());
-            return;
-        }
-
-        loading = false;
-        renderNews(page);
+        renderNews(page == null ? new ArrayList<News>() : page);
     }
 
     @UiThread
@@ -123,6 +117,8 @@ public class NewsActivity extends AppCompatActivity {
         loadedNews.addAll(page);
         adapter.notifyDataSetChanged();
         empty.setText(R.string.no_news);
+        // Paging resumes only once the page is in the list; an empty page ends it.
+        loading = page.isEmpty();
     }
 
     @OptionsItem(android.R.id.home)

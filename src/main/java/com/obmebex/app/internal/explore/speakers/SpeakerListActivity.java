@@ -69,7 +69,6 @@ public class SpeakerListActivity extends AppCompatActivity {
         // activity.
         if (loadedSpeakers == null || loadedSpeakers.isEmpty()) return;
 
-        loading = false;
         renderSpeakers(loadedSpeakers);
     }
 
@@ -102,6 +101,8 @@ public class SpeakerListActivity extends AppCompatActivity {
         // the new items.
         this.loadedSpeakers.addAll(loadedSpeakers);
         adapter.notifyDataSetChanged();
+        // Cleared only once the page is in the list, so a scroll meanwhile can't fetch it again.
+        loading = false;
     }
 
     @ItemClick
