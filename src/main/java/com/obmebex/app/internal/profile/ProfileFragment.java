@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment {
     protected void save() {
         progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.wait_msg), true, false);
         saveProfile(text(name), text(role), text(company), text(location), user.position != null ? user.position.id : 0,
-                text(phone), text(twitter), text(facebook), text(linkedin), text(instagram), newPhoto);
+                text(phone), text(facebook), text(twitter), text(linkedin), text(instagram), newPhoto);
     }
 
     private static String text(EditText field) {
@@ -97,14 +97,14 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * editProfile sends the links by position: 7th as type 3 (Twitter), 8th type 1 (Facebook),
-     * 9th type 2 (Linkedin), 10th type 4 (Instagram); the 6th is the phone.
+     * editProfile takes its values by position, whatever its parameter names: the 6th is the
+     * phone, then the links of type 1 (Facebook), 3 (Twitter), 2 (Linkedin) and 4 (Instagram).
      */
     @Background
     protected void saveProfile(String name, String role, String company, String location, int position,
-                               String phone, String twitter, String facebook, String linkedin, String instagram, Bitmap photo) {
+                               String phone, String facebook, String twitter, String linkedin, String instagram, Bitmap photo) {
         profileSaved(Repository.get().forProfile().editProfile(name, role, company, location, position, phone,
-                twitter, facebook, linkedin, instagram, photo));
+                facebook, twitter, linkedin, instagram, photo));
     }
 
     @UiThread

@@ -124,12 +124,12 @@ public final class ProfileFragment_ extends ProfileFragment implements HasViews,
 
     @Override
     protected void saveProfile(final String name, final String role, final String company, final String location, final int position,
-                               final String phone, final String twitter, final String facebook, final String linkedin, final String instagram, final Bitmap photo) {
+                               final String phone, final String facebook, final String twitter, final String linkedin, final String instagram, final Bitmap photo) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    ProfileFragment_.super.saveProfile(name, role, company, location, position, phone, twitter, facebook, linkedin, instagram, photo);
+                    ProfileFragment_.super.saveProfile(name, role, company, location, position, phone, facebook, twitter, linkedin, instagram, photo);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
