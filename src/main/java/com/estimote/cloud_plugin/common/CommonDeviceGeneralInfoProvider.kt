@@ -13,9 +13,9 @@ class CommonDeviceGeneralInfoProvider : DeviceGeneralInfoProvider {
 
     override fun provideGeneralInfo(context: Context): DeviceGeneralInfo = DeviceGeneralInfo(
         appPackageName = context.packageName,
-        deviceId = getDeviceId(context),
+        deviceUniqueId = getDeviceId(context),
         deviceModel = getDeviceModel(),
-        platformName = PLATFORM_NAME
+        platform = PLATFORM_NAME
     )
 
     /**

@@ -14,7 +14,7 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
     /**
      * Each pair is sent as its own request; results are merged with one entry per device id.
      */
-    override fun getDeviceIdToProximityAttachmentMapping(keyValuePairs: List<Pair<String, String>>): Single<Map<String, ProximityAttachmentModel>> {
+    override fun getDeviceIdToProximityAttachmentMapping(keyValuePairs: List<Pair<String, String?>>): Single<Map<String, ProximityAttachmentModel>> {
 
         return Single.just(keyValuePairs.convertToRequestParam())
             .requestAttachments()
@@ -25,7 +25,7 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
             .notifyOnMainThread()
     }
 
-    private fun List<Pair<String, String>>.convertToRequestParam(): List<String> {
+    private fun List<Pair<String, String?>>.convertToRequestParam(): List<String> {
         // Builds a one-entry JSON object string, e.g. ("a","b") gives {"a":"b"}; keys and values
         // are inserted without escaping.
         return map { "{\"${it.first}\":\"${it.second}\"}" }

@@ -34,8 +34,8 @@ class EstimoteSecureCloudFactory(
         DaggerSecureCloudComponent.builder()
             .secureCloudModule(
                 SecureCloudModule(
-                    context = applicationContext,
-                    endpoint = cloudConfiguration.cloudEndpoint,
+                    appContext = applicationContext,
+                    cloudEndpoint = cloudConfiguration.cloudEndpoint,
                     sdkInfo = sdkInfo,
                     cloudCredentials = cloudCredentials
                 )

@@ -3,7 +3,7 @@ package com.estimote.cloud_plugin.secure.model
 /**
  * Gson matches these constant names against the JSON frame_type value.
  */
-internal enum class FrameType {
+enum class FrameType {
     LOCATION,
     CONNECTIVITY,
     UNKNOWN

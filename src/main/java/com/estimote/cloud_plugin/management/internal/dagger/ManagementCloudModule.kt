@@ -79,8 +79,8 @@ class ManagementCloudModule(
         // The REST interface is built against the endpoint given to this module, so changing the
         // endpoint means building a new module.
         return cloudApiFactory.createRestApiFactory(
-            cloudEndpoint = cloudEndpoint,
-            api = ManagementCloudRestApi::class.java
+            endpoint = cloudEndpoint,
+            endpointClass = ManagementCloudRestApi::class.java
         )
     }
 
