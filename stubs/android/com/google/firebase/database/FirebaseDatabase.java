@@ -20,7 +20,7 @@ public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
 
-    final JsonObject root = new JsonObject();
+    private final JsonObject root = new JsonObject();
     private final Map<ChildEventListener, List<String>> listeners = new LinkedHashMap<>();
 
     public static synchronized FirebaseDatabase getInstance() {
@@ -33,7 +33,7 @@ public class FirebaseDatabase {
     }
 
     /** The node at path, or null; with create, the missing objects on the way are made. */
-    JsonObject node(List<String> path, boolean create) {
+    private JsonObject node(List<String> path, boolean create) {
         JsonObject node = root;
         for (String key : path) {
             JsonElement next = node.get(key);
@@ -49,8 +49,7 @@ public class FirebaseDatabase {
 
     synchronized void addListener(List<String> path, ChildEventListener listener) {
         listeners.put(listener, path);
-        JsonObject node = node(path, false);
-        post(listener, new JsonObject(), node == null ? new JsonObject() : node.deepCopy());
+        post(listener, new JsonObject(), children(path));
     }
 
     /** Puts value (null removes) at path, drops emptied parents, then tells the listeners. */
