@@ -18,7 +18,7 @@ import io.reactivex.Single
  * Its exposed method accepts a list of zones and creates then observes them.
  * It stops observing when disposed.
  */
-internal class ProximityObservationUseCase(
+class ProximityObservationUseCase(
         private val monitor: EstimoteMonitor,
         private val proximityRepository: ProximityRepository,
         private val proximityAnalyticsReporter: ProximityAnalyticsReporter,
