@@ -21,7 +21,7 @@ class Dagger private constructor(
         this.proximityObserverComponent = DaggerProximityObserverComponent.builder()
             .proximityObserverModule(ProximityObserverModule(configuration))
             .analyticsModule(chooseAnalyticsModule(applicationContext, configuration))
-            .cloudModule(CloudModule(applicationContext, cloudCredentials, configuration.cloudEndpointConfiguration))
+            .cloudModule(CloudModule(applicationContext, cloudCredentials))
             .telemetryModule(chooseTelemetryModule(configuration))
             .secureMonitorModule(chooseMonitorModule(applicationContext, configuration))
             .repositoryModule(RepositoryModule(applicationContext))

@@ -3,7 +3,6 @@ package com.estimote.proximity_sdk.proximity
 import android.content.Context
 
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
-import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.estimote.proximity_sdk.dagger.Dagger
 import com.estimote.proximity_sdk.monitoring.estimote_monitoring.ScanPowerMode
 import com.estimote.proximity_sdk.proximity.configuration.ProximityObserverConfiguration
@@ -36,9 +35,6 @@ class ProximityObserverBuilder(
     fun withBalancedPowerMode() = apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.BALANCED) }
 
     fun withLowPowerMode() = apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.LOW_POWER) }
-
-    fun withCloudEndpoint(cloudEndpointConfiguration: CloudEndpointConfiguration) =
-            apply { configuration = configuration.copy(cloudEndpointConfiguration = cloudEndpointConfiguration) }
 
     fun build(): ProximityObserver {
         Dagger.create(applicationContext, cloudCredentials, configuration)

@@ -1,6 +1,5 @@
 package com.estimote.proximity_sdk.proximity.configuration
 
-import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.estimote.internal_plugins_api.scanning.BluetoothScanner
 import com.estimote.proximity_sdk.monitoring.estimote_monitoring.ScanPowerMode
 import com.estimote.scanning_plugin.api.EstimoteBluetoothScannerFactory
@@ -20,6 +19,5 @@ data class ProximityObserverConfiguration(
         val scannerType: (EstimoteBluetoothScannerFactory) -> BluetoothScanner = { it.getSimpleScanner() },
         val exitTimeoutValue: Long = 20,
         val exitTimeoutUnit: TimeUnit = TimeUnit.SECONDS,
-        val scanPowerMode: ScanPowerMode = ScanPowerMode.BALANCED,
-        val cloudEndpointConfiguration: CloudEndpointConfiguration = CloudEndpointConfiguration()
+        val scanPowerMode: ScanPowerMode = ScanPowerMode.BALANCED
 )
