@@ -63,16 +63,16 @@ class EstimoteBluetoothScannerFactory(private val context: Context) {
     }
 
     private object Scanner : BluetoothScanner {
-        override fun estimoteLocationScan() =
+        override fun estimoteLocationScan(): BluetoothScanner.EstimoteLocationScannerScanLauncher =
                 object : Launcher<EstimoteLocation>(EstimoteLocation::class.java), BluetoothScanner.EstimoteLocationScannerScanLauncher {}
 
-        override fun estimoteSecureScan() =
+        override fun estimoteSecureScan(): BluetoothScanner.EstimoteSecureScannerScanLauncher =
                 object : Launcher<EstimoteSecure>(EstimoteSecure::class.java), BluetoothScanner.EstimoteSecureScannerScanLauncher {}
 
-        override fun estimoteTelemetryFullScan() =
+        override fun estimoteTelemetryFullScan(): BluetoothScanner.EstimoteTelemetryFullScannerScanLauncher =
                 object : Launcher<EstimoteTelemetryFull>(EstimoteTelemetryFull::class.java), BluetoothScanner.EstimoteTelemetryFullScannerScanLauncher {}
 
-        override fun beaconScan() =
+        override fun beaconScan(): BluetoothScanner.BeaconScannerScanLauncher =
                 object : Launcher<Beacon>(Beacon::class.java), BluetoothScanner.BeaconScannerScanLauncher {}
     }
 }
