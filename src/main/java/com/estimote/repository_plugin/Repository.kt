@@ -34,7 +34,7 @@ class RepositoryBuilder<K, V> {
                     if (hasNewData)
                         upstream.fetch(key)
                                 .flatMap { value -> downstream.write(key, value).toSingleDefault(value) }
-                                .onErrorResumeNext { error: Throwable -> downstream.read(key).switchIfEmpty(Single.error(error)) }
+                                .onErrorResumeNext { error: Throwable -> downstream.read(key).switchIfEmpty(Single.error<V>(error)) }
                     else
                         downstream.read(key).toSingle()
                 }
@@ -45,8 +45,9 @@ class Upstream<K, V> {
     internal lateinit var fetch: (K) -> Single<V>
     internal var hasNewData: (K) -> Single<Boolean> = { Single.just(true) }
 
-    fun fetcher(fetcher: (K) -> Single<V>) {
-        fetch = fetcher
+    /** The fetcher may return a subtype of V. */
+    fun <T : V> fetcher(fetcher: (K) -> Single<T>) {
+        fetch = { key -> fetcher(key).map<V> { it } }
     }
 
     fun hasNewDataChecker(checker: (K) -> Single<Boolean>) {

@@ -2,6 +2,7 @@ package com.estimote.proximity_sdk
 
 import android.content.Context
 import android.os.Looper
+import android.provider.Settings
 import beaconcloud.BeaconCloud
 import com.estimote.cloud_plugin.analytics.EstimoteAnalyticsCloudFactory
 import com.estimote.cloud_plugin.secure.EstimoteLocationSecureResolverBuilder
@@ -70,6 +71,7 @@ class ProximityObserverTest {
 
     @Before
     fun startCloud() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")  // as on a device
         cloud = BeaconCloud().start()
         cloud.pointSdkHere()
     }

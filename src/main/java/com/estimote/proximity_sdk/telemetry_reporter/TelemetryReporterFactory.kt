@@ -19,7 +19,7 @@ class TelemetryReporterFactory {
      * Reports nothing and never subscribes to the scan, so the telemetry scan doesn't start.
      */
     fun createDummy(): TelemetryReporter = object : TelemetryReporter {
-        override fun startReporting(telemetryFullScan: Observable<EstimoteTelemetryFull>) =
+        override fun startReporting(telemetryFullScan: Observable<EstimoteTelemetryFull>): TelemetryReporter.Handler =
                 object : TelemetryReporter.Handler {
                     override fun stop() {}
                 }
