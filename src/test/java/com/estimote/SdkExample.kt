@@ -12,8 +12,16 @@ import com.estimote.cloud_plugin.secure.EstimoteSecureCloudFactory
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
+import com.estimote.internal_plugins_api.scanning.EstimoteLocation
 import com.estimote.internal_plugins_api.scanning.EstimoteSecure
 import com.estimote.internal_plugins_api.scanning.MacAddress
+import com.estimote.mustard.rx_goodness.rx_requirements_wizard.spells.AndroidThingsBluetoothEnabledFulfillRequirementSpell
+import com.estimote.proximity_sdk.monitoring.estimote_monitoring.EstimoteMonitoringUseCaseFactory
+import com.estimote.proximity_sdk.monitoring.estimote_monitoring.ScanPowerMode
+import com.estimote.proximity_sdk.monitoring.estimote_monitoring.secure.SecureEstimoteMonitor
+import com.estimote.proximity_sdk.proximity.ProximityObserverBuilder
+import com.estimote.proximity_sdk.proximity.ProximityZone
+import com.estimote.scanning_plugin.api.EstimoteBluetoothScannerFactory
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import okio.ByteString
@@ -67,6 +75,44 @@ class SdkExample {
             println("Mesh 7 settings version ${message.settingsVersion}: ${ByteString.of(*message.messageBuffer).hex()}")
         }
         settle()
+    }
+
+    @Test
+    fun proximitySdk() {
+        val spell = AndroidThingsBluetoothEnabledFulfillRequirementSpell()
+        spell.cast(context).subscribe { result -> println("Bluetooth spell: $result") }
+
+        val observer = ProximityObserverBuilder(context, credentials)
+                .withOnErrorAction { println("Proximity error: $it") }
+                .build()
+        val zone = ProximityZone("venue", "hall-a", 1.0,
+                onEnterAction = { println("Entered hall-a at ${it.deviceId}: ${it.payload}") },
+                onExitAction = { println("Left hall-a at ${it.deviceId}") },
+                onChangeAction = { println("Near in hall-a: ${it.map { a -> a.deviceId }}") })
+        val handler = observer.startObserving(zone)
+        settle()
+        // The scanner stand-in hands these packets to the running scans, as the radio would.
+        listOf(Location("a1b2c3d4e5f60001", -50), Location("a1b2c3d4e5f60002", -50), Location("a1b2c3d4e5f60001", -85))
+                .forEach { EstimoteBluetoothScannerFactory.deliver(it); settle() }
+        handler.stop()
+
+        val secureCloud = EstimoteSecureCloudFactory(context, CloudEndpointConfiguration(), sdkInfo, credentials).create()
+        val monitor = SecureEstimoteMonitor(EstimoteBluetoothScannerFactory(context).getSimpleScanner(),
+                EstimoteLocationSecureResolverBuilder(secureCloud).build(),
+                EstimoteMonitoringUseCaseFactory(20, TimeUnit.SECONDS), ScanPowerMode.BALANCED)
+        monitor.addMonitoringZone(monitor.zoneBuilder().forIdentifiers("a1b2c3d4e5f60001")
+                .withOnEnterAction { println("Secure monitor: $it is near") }.build())
+        val monitorHandler = monitor.start()
+        repeat(3) { EstimoteBluetoothScannerFactory.deliver(Packet(-50)); settle() }
+        monitorHandler.stop()
+    }
+
+    private class Location(override val deviceId: String, override val rssi: Int) : EstimoteLocation {
+        override val macAddress = MacAddress("00:11:22:33:44:66")
+        override val timestamp = System.currentTimeMillis()
+        override val channel = 37
+        override val protocolVersion = 12
+        override val measuredPower = -59
     }
 
     private class Packet(override val rssi: Int) : EstimoteSecure {
