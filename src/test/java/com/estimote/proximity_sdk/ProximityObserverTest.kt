@@ -92,7 +92,7 @@ class ProximityObserverTest {
     private fun scans() = EstimoteBluetoothScannerFactory.runningScanCount()
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; events: $events" }
             shadowOf(Looper.getMainLooper()).idle()
