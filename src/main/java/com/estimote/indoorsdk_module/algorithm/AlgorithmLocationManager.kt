@@ -19,7 +19,7 @@ import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.params.ParamsSource
 import com.estimote.indoorsdk_module.common.state.LocationState
 import com.estimote.indoorsdk_module.common.state.LocationStateChange
-import com.estimote.indoorsdk_module.common.scheduler.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
 import com.estimote.indoorsdk_module.logging.Logger
 import com.estimote.internal_plugins_api.scanning.Beacon
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
@@ -72,7 +72,7 @@ internal class AlgorithmLocationManager @Inject constructor(
 
     override fun startPositioning() {
         mAnalyticsManager.trackEvent(mLocation.identifier, EventType.START_POSITIONING)
-        motionDetectorDataSubscriber.subscribe()
+        motionDetectorDataSubscriber.subscribe2()
 
         // share() makes both subscribers use one upstream pass, so the stateful human-walk filter
         // runs once per reading rather than once per subscriber.
@@ -137,10 +137,10 @@ internal class AlgorithmLocationManager @Inject constructor(
         map { it.map { mRssiToDistanceCalculator.calculateDistance(it) } }
 
     private fun Flowable<List<BeaconWithDistance>>.applyHumanWalkFilter() =
-        map { mHumanWalkStatefulDistanceFilter.filter(it) }
+        map { mHumanWalkStatefulDistanceFilter.filterBeacons(it) }
 
     private fun Flowable<List<BeaconWithDistance>>.applyBeaconDistanceFilter() =
-        map { mBeaconDistanceFilter.filter(it) }
+        map { mBeaconDistanceFilter.filterBeacons(it) }
 
     /**
      * Sorting comes last, after both filters, so the position calculator and the state check both
@@ -150,7 +150,7 @@ internal class AlgorithmLocationManager @Inject constructor(
         map { it.sortedBy { it.distance } }
 
     private fun Flowable<List<BeaconWithDistance>>.calculatePositions() =
-        map { mPositionCalculator.calculatePosition(it) }
+        map { mPositionCalculator.calculate(it) }
 
     private fun Flowable<LocationPosition>.applyJumpRejection() =
         map { mJumpRejectionFilter.filter(it) }
@@ -163,7 +163,7 @@ internal class AlgorithmLocationManager @Inject constructor(
      * appear only once.
      */
     private fun Observable<ScannedBeacon>.toBeaconSetObservable() =
-        rollingBuffer(configFactory.getParams().rollingBufferWindow(), configFactory.getParams().rollingBufferInterval(), { HashSet() })
+        rollingBuffer(configFactory.params.rollingBufferWindow(), timeWindow, { HashSet() })
 
     /**
      * Unknown beacons are removed before buffering, so they never enter a window. The MAC
@@ -171,7 +171,7 @@ internal class AlgorithmLocationManager @Inject constructor(
      * field.
      */
     private fun Observable<ScannedBeacon>.filterKnownBeacons() =
-        filter { mLocation.beacons.any { beacon -> beacon.beacon.mac.equals(it.beaconId, true) } }
+        filter { mLocation.beacons.any { beacon -> beacon.beacon.mac.equals(it.id, true) } }
 
     // Outside only when three consecutive readings contain no beacons
     private fun Flowable<List<BeaconWithDistance>>.toLocationStates(): Flowable<LocationState> {

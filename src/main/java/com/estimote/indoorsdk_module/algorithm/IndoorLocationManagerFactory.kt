@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.annotation.Keep
 
 import com.estimote.indoorsdk_module.cloud.Location
-import com.estimote.indoorsdk_module.common.util.translateToOrigin
+import com.estimote.indoorsdk_module.common.extensions.translateToOrigin
 import com.estimote.indoorsdk_module.di.AlgorithmModule
 import com.estimote.indoorsdk_module.di.ConfigModule
 import com.estimote.indoorsdk_module.di.DaggerIndoorSdkComponent
@@ -37,7 +37,7 @@ class IndoorLocationManagerFactory {
 
         // Every module gets this translated location rather than the raw one, so all parts of the
         // graph work in the same coordinate frame.
-        val originLocation = translateToOrigin(location)
+        val originLocation = location.translateToOrigin()
 
         // A fresh component is built on each call, so each create returns a manager from its own
         // graph; calling create again replaces the field.

@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.analytics
 import com.estimote.indoorsdk_module.cloud.AnalyticsEvent
 import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
-import com.estimote.indoorsdk_module.common.rx.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.SensorSource
 import io.reactivex.processors.PublishProcessor
@@ -31,7 +31,7 @@ internal class AnalyticsEventTracker(
     init {
         actionProcessor
                 .onBackpressureBuffer()
-                .subscribeOn(schedulers.getScheduler())
+                .observeOn(schedulers.getScheduler())
                 .subscribe { it() }
     }
 
@@ -42,7 +42,7 @@ internal class AnalyticsEventTracker(
             generalInfo.deviceModel,
             generalInfo.sdkVersion,
             generalInfo.platform,
-            generalInfo.locationCloudId,
+            e.locationId,
             dateFormatter.format(e.timestamp))
 
     /**
@@ -74,7 +74,7 @@ internal class AnalyticsEventTracker(
         // stored and are picked up by a later check.
         analyticsCloudManager.fetchPositioningParameters(
                 batchWithLastTimestamp.first
-        ).subscribe {
+        ).subscribe({
             // Deletes by timestamp, so stored events sharing the batch's last timestamp but left
             // out of it are removed as well.
             eventRepository.deleteEventsBefore(batchWithLastTimestamp.second)
@@ -82,7 +82,7 @@ internal class AnalyticsEventTracker(
             if (eventRepository.getCount() != 0) {
                 sendIfBatchFull()
             }
-        }
+        }, { })
     }
 
     private fun loadBatch() = eventRepository.getEvents(batchSize)

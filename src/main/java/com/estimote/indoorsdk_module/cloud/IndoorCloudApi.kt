@@ -28,6 +28,13 @@ interface IndoorCloudApi {
      * Builds a Retrofit client with Gson bodies and RxJava2 Observables.
      */
     companion object Factory2 {
+        /**
+         * Base URL of the indoor cloud, for locations and analytics alike; runs and tests point
+         * it at a replacement on this machine.
+         */
+        @JvmStatic
+        var baseUrl = "https://cloud.example/"
+
         // Interceptors run in the order given; the endpoint must end with "/" for Retrofit to
         // resolve the relative paths.
         fun create2(endpoint: String, vararg interceptors: Interceptor): IndoorCloudApi {

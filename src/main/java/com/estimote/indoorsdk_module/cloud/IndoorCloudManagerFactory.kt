@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.cloud
 import android.content.Context
 import android.support.annotation.Keep
 import com.estimote.indoorsdk_module.injection.cloud.CloudModule
-import com.estimote.indoorsdk_module.injection.cloud.DaggerCloudComponent
+import com.estimote.indoorsdk_module.injection.cloud.CloudComponentImpl
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import javax.inject.Inject
 
@@ -18,9 +18,9 @@ class IndoorCloudManagerFactory() {
      */
     fun create(context: Context, cloudCredentials: CloudCredentials): IndoorCloudManager {
 
-        DaggerCloudComponent
+        CloudComponentImpl
                 .builder()
-                .cloudModule(CloudModule(context, cloudCredentials))
+                .setModule(CloudModule(context, cloudCredentials))
                 .build()
                 .inject(this)
 

@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * Builds the algorithm stages for one location.
  */
 @Module
-class AlgorithmModule(private val location: Location) {
+internal class AlgorithmModule(private val location: Location) {
     @Provides @Singleton
     fun provideRssiToDistanceCalculator(configFactory: ParamsSource): DistanceCalculator {
         return RssiDistanceCalculator(configFactory)

@@ -1,15 +1,15 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.bus.BeaconRepository;
+import com.estimote.indoorsdk_module.common.params.ScanConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the BeaconRepository from ConfigModule. The component shares one instance between the
+ * Supplies the ScanConfig from ConfigModule. The component shares one instance between the
  * MotionDetector and the bus.
  */
-public final class BeaconRegistryFactory implements Factory<BeaconRepository> {
+public final class BeaconRegistryFactory implements Factory<ScanConfig> {
   private final ConfigModule module;
 
   public BeaconRegistryFactory(ConfigModule module) {
@@ -17,13 +17,13 @@ public final class BeaconRegistryFactory implements Factory<BeaconRepository> {
     this.module = module;
   }
 
-  @Override public BeaconRepository get() {
+  @Override public ScanConfig get() {
     // A null repository throws a NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(module.provideBeaconRepository(),
+    return Preconditions.checkNotNull(module.provideMainConfig(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<BeaconRepository> create(ConfigModule module) {
+  public static Factory<ScanConfig> create(ConfigModule module) {
     return new BeaconRegistryFactory(module);
   }
 }

@@ -19,7 +19,7 @@ public final class CharsetEncoderFactory implements Factory<CharsetEncoder> {
 
   @Override public CharsetEncoder get() {
     // A null from provideCharsetEncoder throws a NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(module.provideCharsetEncoder(),
+    return Preconditions.checkNotNull(module.provideAsciiEncoder(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

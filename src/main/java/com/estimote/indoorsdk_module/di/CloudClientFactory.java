@@ -29,7 +29,7 @@ public final class CloudClientFactory implements Factory<CloudUserAgentProvider2
    * null result throws a NullPointerException.
    */
   @Override public CloudUserAgentProvider2 get() {
-    return Preconditions.checkNotNull(module.provideCloudUserAgentProvider(encoderProvider.get()),
+    return Preconditions.checkNotNull(module.provideUserAgentProvider(encoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

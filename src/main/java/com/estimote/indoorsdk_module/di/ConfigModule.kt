@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * Chooses the parameter source from the location and the scan config.
  */
 @Module
-class ConfigModule(private val location: Location) {
+internal class ConfigModule(private val location: Location) {
 
     /**
      * A location with exactly queueSize beacons still counts as within the limit: 8 beacons with a

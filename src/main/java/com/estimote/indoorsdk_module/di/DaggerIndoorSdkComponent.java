@@ -24,11 +24,11 @@ import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
 import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
-import com.estimote.indoorsdk_module.common.buffer.ReadingBuffer;
-import com.estimote.indoorsdk_module.common.bus.BeaconRepository;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
-import com.estimote.indoorsdk_module.common.config.LocaleConfig;
-import com.estimote.indoorsdk_module.common.config.SensorSource;
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.params.ScanConfig;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
+import com.estimote.indoorsdk_module.common.time.DateFormatter;
+import com.estimote.indoorsdk_module.common.time.SensorSource;
 import com.estimote.indoorsdk_module.logging.Logger;
 import com.estimote.indoorsdk_module.logging.LoggerFactory;
 
@@ -47,8 +47,8 @@ import javax.inject.Provider;
  * shared.
  */
 public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComponent {
-  private Provider<BeaconRepository> beaconRegistry;
-  private Provider<EstimoteBus> eventBus;
+  private Provider<ScanConfig> beaconRegistry;
+  private Provider<ParamsSource> eventBus;
   private Provider<GeneralInfo> settings;
   private Provider<EventRepository> cacheStore;
 
@@ -75,7 +75,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   private Provider<Logger> sensorCache;
   private Provider<SensorSource> threadPolicy;
   private Provider<Locale> locale;
-  private Provider<LocaleConfig> localeConfig;
+  private Provider<DateFormatter> localeConfig;
   private Provider<IndoorLocationManager> locationManager;
   private MembersInjector<IndoorLocationManagerFactory> locationManagerInjector;
   private Provider<LoggerFactory> sensorSource;

@@ -4,9 +4,9 @@ import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
-import com.estimote.indoorsdk_module.common.buffer.ReadingBuffer;
-import com.estimote.indoorsdk_module.common.config.LocaleConfig;
-import com.estimote.indoorsdk_module.common.config.SensorSource;
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.time.DateFormatter;
+import com.estimote.indoorsdk_module.common.time.SensorSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -22,13 +22,13 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   private final Provider<GeneralInfo> settingsProvider;
   private final Provider<EventRepository> cacheProvider;
   private final Provider<PositioningParametersSource> cloudProvider;
-  private final Provider<LocaleConfig> configProvider;
+  private final Provider<DateFormatter> configProvider;
   private final Provider<SensorSource> schedulerProvider;
   private final Provider<ReadingBuffer> errorProvider;
 
   public EngineFactory(IndoorSdkModule module, Provider<GeneralInfo> settingsProvider,
       Provider<EventRepository> cacheProvider, Provider<PositioningParametersSource> cloudProvider,
-      Provider<LocaleConfig> configProvider, Provider<SensorSource> schedulerProvider,
+      Provider<DateFormatter> configProvider, Provider<SensorSource> schedulerProvider,
       Provider<ReadingBuffer> errorProvider) {
     // These asserts run only when the JVM has assertions enabled. Otherwise a null module or
     // provider fails later, on the first get() call.
@@ -55,7 +55,7 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   @Override public AnalyticsTracker get() {
     // A null return from the module is turned into a NullPointerException with this message, so no
     // caller ever receives null.
-    return Preconditions.checkNotNull(module.provideAnalyticsTracker(settingsProvider.get(),
+    return Preconditions.checkNotNull(module.provideAnalyticsManager(settingsProvider.get(),
         cacheProvider.get(), cloudProvider.get(), configProvider.get(), schedulerProvider.get(),
         errorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -66,7 +66,7 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
    */
   public static Factory<AnalyticsTracker> create(IndoorSdkModule module,
       Provider<GeneralInfo> settingsProvider, Provider<EventRepository> cacheProvider,
-      Provider<PositioningParametersSource> cloudProvider, Provider<LocaleConfig> configProvider,
+      Provider<PositioningParametersSource> cloudProvider, Provider<DateFormatter> configProvider,
       Provider<SensorSource> schedulerProvider, Provider<ReadingBuffer> errorProvider) {
     return new EngineFactory(module, settingsProvider, cacheProvider, cloudProvider, configProvider,
         schedulerProvider, errorProvider);

@@ -1,8 +1,8 @@
 package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.motion.MotionDetector;
-import com.estimote.indoorsdk_module.common.bus.BeaconRepository;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+import com.estimote.indoorsdk_module.common.params.ScanConfig;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the EstimoteBus from the BeaconRepository and MotionDetector providers. In the component
+ * Builds the ParamsSource from the ScanConfig and MotionDetector providers. In the component
  * the MotionDetector is the same sensorFilter that also receives beaconRegistry.
  */
-public final class EventBusFactory implements Factory<EstimoteBus> {
+public final class EventBusFactory implements Factory<ParamsSource> {
   private final ConfigModule module;
-  private final Provider<BeaconRepository> registryProvider;
+  private final Provider<ScanConfig> registryProvider;
   private final Provider<MotionDetector> filterProvider;
 
-  public EventBusFactory(ConfigModule module, Provider<BeaconRepository> registryProvider,
+  public EventBusFactory(ConfigModule module, Provider<ScanConfig> registryProvider,
       Provider<MotionDetector> filterProvider) {
     assert module != null;
     this.module = module;
@@ -32,16 +32,16 @@ public final class EventBusFactory implements Factory<EstimoteBus> {
    * The repository is resolved before the detector. Both are evaluated before provideEstimoteBus
    * runs, and a null bus throws a NullPointerException.
    */
-  @Override public EstimoteBus get() {
+  @Override public ParamsSource get() {
     return Preconditions.checkNotNull(
-        module.provideEstimoteBus(registryProvider.get(), filterProvider.get()),
+        module.provideConfigFactory(registryProvider.get(), filterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Nothing is resolved here, so the two providers may still be unbuilt.
    */
-  public static Factory<EstimoteBus> create(ConfigModule module, Provider<BeaconRepository> registryProvider, Provider<MotionDetector> filterProvider) {
+  public static Factory<ParamsSource> create(ConfigModule module, Provider<ScanConfig> registryProvider, Provider<MotionDetector> filterProvider) {
     return new EventBusFactory(module, registryProvider, filterProvider);
   }
 }

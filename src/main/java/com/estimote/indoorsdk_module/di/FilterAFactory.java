@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.distance.DistanceCalculator;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class FilterAFactory implements Factory<DistanceCalculator> {
   private final AlgorithmModule module;
-  private final Provider<EstimoteBus> busProvider;
+  private final Provider<ParamsSource> busProvider;
 
-  public FilterAFactory(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+  public FilterAFactory(AlgorithmModule module, Provider<ParamsSource> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -28,14 +28,14 @@ public final class FilterAFactory implements Factory<DistanceCalculator> {
    * NullPointerException.
    */
   @Override public DistanceCalculator get() {
-    return Preconditions.checkNotNull(module.provideDistanceCalculator(busProvider.get()),
+    return Preconditions.checkNotNull(module.provideRssiToDistanceCalculator(busProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * This captures the bus provider unresolved. It must be non-null when assertions are enabled.
    */
-  public static Factory<DistanceCalculator> create(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+  public static Factory<DistanceCalculator> create(AlgorithmModule module, Provider<ParamsSource> busProvider) {
     return new FilterAFactory(module, busProvider);
   }
 }

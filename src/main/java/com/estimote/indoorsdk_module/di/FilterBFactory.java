@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.filter.BeaconFilter;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class FilterBFactory implements Factory<BeaconFilter> {
     private final AlgorithmModule module;
-    private final Provider<EstimoteBus> busProvider;
+    private final Provider<ParamsSource> busProvider;
 
-    public FilterBFactory(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+    public FilterBFactory(AlgorithmModule module, Provider<ParamsSource> busProvider) {
         assert module != null;
         this.module = module;
         assert busProvider != null;
@@ -27,14 +27,14 @@ public final class FilterBFactory implements Factory<BeaconFilter> {
     public BeaconFilter get() {
         // The bus is resolved first. A null filter throws a NullPointerException instead of being
         // returned.
-        return Preconditions.checkNotNull(module.provideBeaconFilter(busProvider.get()),
+        return Preconditions.checkNotNull(module.provideBeaconDistanceFilter(busProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * This only wraps the arguments. The bus is built lazily on the first get().
      */
-    public static Factory<BeaconFilter> create(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+    public static Factory<BeaconFilter> create(AlgorithmModule module, Provider<ParamsSource> busProvider) {
         return new FilterBFactory(module, busProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.distance.StatefulDistanceCalculator;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class FilterCFactory implements Factory<StatefulDistanceCalculator> {
   private final AlgorithmModule module;
-  private final Provider<EstimoteBus> busProvider;
+  private final Provider<ParamsSource> busProvider;
 
-  public FilterCFactory(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+  public FilterCFactory(AlgorithmModule module, Provider<ParamsSource> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -33,7 +33,7 @@ public final class FilterCFactory implements Factory<StatefulDistanceCalculator>
   /**
    * This stores the bus provider as given and builds nothing until get() is called.
    */
-  public static Factory<StatefulDistanceCalculator> create(AlgorithmModule module, Provider<EstimoteBus> busProvider) {
+  public static Factory<StatefulDistanceCalculator> create(AlgorithmModule module, Provider<ParamsSource> busProvider) {
     return new FilterCFactory(module, busProvider);
   }
 }

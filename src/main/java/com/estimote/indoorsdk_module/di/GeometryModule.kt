@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * Geometry helpers; one PolygonGeometry is shared by every stage.
  */
 @Module
-class GeometryModule {
+internal class GeometryModule {
 
     @Provides @Singleton
     fun providePlanarGeometry(): PolygonGeometry = PolygonGeometry()

@@ -2,7 +2,7 @@ package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.motion.MotionDetector;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
-import com.estimote.indoorsdk_module.common.sensor.SensorSource;
+import com.estimote.indoorsdk_module.common.time.SensorSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -11,7 +11,7 @@ import com.estimote.indoorsdk_module.algorithm.filter.SmoothingBeaconFilter;
 import com.estimote.indoorsdk_module.algorithm.motion.MotionMonitor;
 import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.common.params.ParamsSource;
-import com.estimote.indoorsdk_module.common.buffer.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
 import com.estimote.indoorsdk_module.logging.Logger;
 
 import dagger.internal.Factory;

@@ -30,7 +30,7 @@ import javax.inject.Singleton
  * credentials are fixed for the life of the component.
  */
 @Module
-class IndoorSdkModule(private val context: Context,
+internal class IndoorSdkModule(private val context: Context,
                       private val location: Location,
                       private val cloudCredentials: CloudCredentials
 ) {
@@ -61,7 +61,7 @@ class IndoorSdkModule(private val context: Context,
         val headers = HeaderInterceptor(context, cloudCredentials, userAgentProvider)
         // The base URL ends with a slash, which Retrofit-style relative paths rely on when they
         // are resolved against it.
-        val indoorCloudApi = IndoorCloudApi.Factory2.create2("https://cloud.vendor.example/", headers)
+        val indoorCloudApi = IndoorCloudApi.Factory2.create2(IndoorCloudApi.baseUrl, headers)
         return ApiPositioningParametersSource(indoorCloudApi)
     }
 

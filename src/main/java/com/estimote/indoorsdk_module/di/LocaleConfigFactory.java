@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.config.LocaleConfig;
+import com.estimote.indoorsdk_module.common.time.DateFormatter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import java.util.Locale;
 import javax.inject.Provider;
 
 /**
- * Builds the LocaleConfig from a Locale that comes from the injected provider. In the component
+ * Builds the DateFormatter from a Locale that comes from the injected provider. In the component
  * that provider is the DoubleCheck-wrapped LocaleFactory.
  */
-public final class LocaleConfigFactory implements Factory<LocaleConfig> {
+public final class LocaleConfigFactory implements Factory<DateFormatter> {
   private final LocaleModule module;
   private final Provider<Locale> localeProvider;
 
@@ -27,12 +27,12 @@ public final class LocaleConfigFactory implements Factory<LocaleConfig> {
   /**
    * The locale is resolved first. A null config throws a NullPointerException with this message.
    */
-  @Override public LocaleConfig get() {
-    return Preconditions.checkNotNull(module.provideLocaleConfig(localeProvider.get()),
+  @Override public DateFormatter get() {
+    return Preconditions.checkNotNull(module.provideDateFormatter(localeProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<LocaleConfig> create(LocaleModule module,
+  public static Factory<DateFormatter> create(LocaleModule module,
       Provider<Locale> localeProvider) {
     return new LocaleConfigFactory(module, localeProvider);
   }

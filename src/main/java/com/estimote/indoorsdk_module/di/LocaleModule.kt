@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Singleton
 
 @Module
-class LocaleModule {
+internal class LocaleModule {
 
     /**
      * The formatter uses the locale read at first injection.

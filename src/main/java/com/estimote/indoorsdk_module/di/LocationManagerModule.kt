@@ -24,7 +24,7 @@ import javax.inject.Singleton
  * Holds the per-manager settings: target location, update interval and logging switch.
  */
 @Module
-class LocationManagerModule(private val location: Location,
+internal class LocationManagerModule(private val location: Location,
                             private val positionUpdateIntervalMillis: Long,
                             private val loggingEnabled: Boolean) {
 

@@ -19,7 +19,7 @@ public final class MotionModelFactory implements Factory<BeaconMatcher> {
 
   @Override public BeaconMatcher get() {
     // A null matcher throws a NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideBeaconMatcher(),
+    return Preconditions.checkNotNull(module.provideScannedBeaconMapper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

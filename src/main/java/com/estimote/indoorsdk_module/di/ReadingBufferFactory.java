@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.buffer.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

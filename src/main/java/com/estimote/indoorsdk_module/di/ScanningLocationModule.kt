@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * Wraps an already built manager; the scanner and the error callback are provided from outside.
  */
 @Module
-class ScanningLocationModule(private val bluetoothScanner: BluetoothScanner,
+internal class ScanningLocationModule(private val bluetoothScanner: BluetoothScanner,
                              private val indoorLocationManager: IndoorLocationManager,
                              private val loggingEnabled: Boolean,
                              private val onErrorAction: (Throwable) -> Unit) {

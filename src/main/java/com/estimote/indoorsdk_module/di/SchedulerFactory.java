@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.config.SensorSource;
+import com.estimote.indoorsdk_module.common.time.SensorSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,7 +18,7 @@ public final class SchedulerFactory implements Factory<SensorSource> {
 
   @Override public SensorSource get() {
     // A null SensorSource throws a NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(module.provideSensorSource(),
+    return Preconditions.checkNotNull(module.provideTimer(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -10,7 +10,7 @@ import javax.inject.Singleton
  * One shared reading buffer for the whole graph.
  */
 @Module
-class SchedulersModule {
+internal class SchedulersModule {
 
     @Provides @Singleton
     fun provideSchedulers(): ReadingBuffer {

@@ -17,7 +17,7 @@ import javax.inject.Singleton
  * Sensor and motion bindings that depend on the Android context.
  */
 @Module
-class SensorModule(private val context: Context) {
+internal class SensorModule(private val context: Context) {
 
     @Provides @Singleton
     fun provideSensorManager(): SensorManager {

@@ -2,7 +2,7 @@ package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry;
 import com.estimote.indoorsdk_module.algorithm.position.BufferedPositionFilter;
-import com.estimote.indoorsdk_module.common.bus.EstimoteBus;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
  */
 public final class TrackingModelFactory implements Factory<BufferedPositionFilter> {
   private final AlgorithmModule module;
-  private final Provider<EstimoteBus> busProvider;
+  private final Provider<ParamsSource> busProvider;
   private final Provider<PolygonGeometry> rssiProvider;
 
-  public TrackingModelFactory(AlgorithmModule module, Provider<EstimoteBus> busProvider,
+  public TrackingModelFactory(AlgorithmModule module, Provider<ParamsSource> busProvider,
       Provider<PolygonGeometry> rssiProvider) {
     assert module != null;
     this.module = module;
@@ -34,7 +34,7 @@ public final class TrackingModelFactory implements Factory<BufferedPositionFilte
    */
   @Override public BufferedPositionFilter get() {
     return Preconditions.checkNotNull(
-        module.provideBufferedPositionFilter(busProvider.get(), rssiProvider.get()),
+        module.provideJumpRejectionFilter(busProvider.get(), rssiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -42,7 +42,7 @@ public final class TrackingModelFactory implements Factory<BufferedPositionFilte
    * Both providers are captured unresolved. Their order matches the module method's parameters.
    */
   public static Factory<BufferedPositionFilter> create(AlgorithmModule module,
-      Provider<EstimoteBus> busProvider, Provider<PolygonGeometry> rssiProvider) {
+      Provider<ParamsSource> busProvider, Provider<PolygonGeometry> rssiProvider) {
     return new TrackingModelFactory(module, busProvider, rssiProvider);
   }
 }

@@ -12,7 +12,7 @@ internal class RssiDistanceCalculator(
 
     override fun calculateDistance(beaconWithRssi: BeaconWithRssi): BeaconWithDistance {
         // Params are read on every call, so a config change applies from the next reading.
-        val distance = rssiToDistance(beaconWithRssi.rssi, configFactory.getParams())
+        val distance = rssiToDistance(beaconWithRssi.rssi, configFactory.params)
         return BeaconWithDistance(beaconWithRssi.beacon, distance, beaconWithRssi.timestamp)
     }
 

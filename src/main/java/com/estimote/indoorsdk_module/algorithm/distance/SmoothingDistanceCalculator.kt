@@ -15,7 +15,7 @@ internal class SmoothingDistanceCalculator(
         previous: BeaconWithDistance?,
         newDistance: BeaconWithDistance
     ): BeaconWithDistance {
-        val config = configFactory.getParams()
+        val config = configFactory.params
         return when (previous) {
             null -> newDistance
             else -> smoothDistance(newDistance, previous, config)
@@ -29,12 +29,12 @@ internal class SmoothingDistanceCalculator(
     ): BeaconWithDistance {
         val delta = newDistance.distance - previous.distance
         val timeDelta = newDistance.timestamp - previous.timestamp
-        // Only small changes are adjusted; a change at or above the threshold is passed through as
-        // the new reading.
+        // Only small changes are adjusted, by moving the previous value part of the way toward the
+        // new reading; a change at or above the threshold is passed through as the new reading.
         return if (abs(delta) < config.minDeltaThreshold) {
             BeaconWithDistance(
                 newDistance.beacon,
-                newDistance.distance + clampDelta(delta, timeDelta, config),
+                previous.distance + clampDelta(delta, timeDelta, config),
                 newDistance.timestamp
             )
         } else {

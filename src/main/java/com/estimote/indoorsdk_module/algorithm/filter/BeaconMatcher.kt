@@ -10,7 +10,7 @@ internal class BeaconMatcher {
         scannedBeacon: ScannedBeacon,
         locationBeacons: List<LocationBeacon>
     ): BeaconWithRssi? =
-        locationBeacons.find { it.beacon.mac.equals(scannedBeacon.beaconId, ignoreCase = true) }?.let {
+        locationBeacons.find { it.beacon.mac.equals(scannedBeacon.id, ignoreCase = true) }?.let {
             BeaconWithRssi(it, scannedBeacon.rssi, scannedBeacon.timestamp)
         }
 

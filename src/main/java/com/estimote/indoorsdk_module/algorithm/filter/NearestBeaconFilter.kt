@@ -6,11 +6,12 @@ import com.estimote.indoorsdk_module.common.params.ParamsSource
 internal class NearestBeaconFilter(private val configFactory: ParamsSource): BeaconFilter {
 
     override fun filterBeacons(beacons: List<BeaconWithDistance>): List<BeaconWithDistance> {
-        // Throws on an empty list, since the nearest entry is read by index.
+        // An empty list passes through, so empty windows still reach the location state check.
         val sorted = beacons.sortedWith(DistanceComparator())
+        if (sorted.isEmpty()) return beacons
         return beacons
-            .filter { it.distance < (sorted[0].distance * configFactory.getParams().nearbyMultiplier) }
-            .filter { it.distance < configFactory.getParams().nearbyDistanceThreshold }
+            .filter { it.distance < (sorted[0].distance * configFactory.params.nearbyMultiplier) }
+            .filter { it.distance < configFactory.params.nearbyDistanceThreshold }
     }
 
     private class DistanceComparator : Comparator<BeaconWithDistance> {

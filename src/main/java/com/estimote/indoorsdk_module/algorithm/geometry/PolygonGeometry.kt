@@ -147,11 +147,10 @@ class PolygonGeometry {
         } else hull.toList().filterNotNull()
     }
 
-    private object cross : (Point2D, Point2D, Point2D) -> Long {
-        override fun invoke(p1: Point2D, p2: Point2D, p3: Point2D): Long {
-            // Positive for a counter-clockwise turn. The product is truncated to Long, so turns
-            // with a magnitude below 1 count as 0.
-            return ((p1.x - p3.x) * (p2.y - p3.y) - (p1.y - p3.y) * (p2.x - p3.x)).toLong()
+    private object cross : (Point2D, Point2D, Point2D) -> Double {
+        override fun invoke(p1: Point2D, p2: Point2D, p3: Point2D): Double {
+            // Positive for a counter-clockwise turn.
+            return ((p1.x - p3.x) * (p2.y - p3.y) - (p1.y - p3.y) * (p2.x - p3.x))
         }
     }
 

@@ -18,7 +18,7 @@ import kotlin.math.sqrt
  * Calculates Voronoi diagram based on location. Result is a map from each beacon to the
  * [LocationPosition] which defines the middle point of related Voronoi cell.
  */
-class VoronoiDiagram(
+internal class VoronoiDiagram(
         private val configFactory: ParamsSource,
         private val planarGeometry: PolygonGeometry,
         private val locationPointTransformer: ClosestWallPointLocator) {
@@ -105,7 +105,7 @@ class VoronoiDiagram(
     }
 
     private fun clipCells(cells: List<List<Point2D>>, location: Location): List<List<Point2D>> {
-        val maxDistance = configFactory.getParams().clipDistance
+        val maxDistance = configFactory.params.clipDistance
 
         return cells.map {
             // Hulling first makes the cell convex before it is intersected with the wall polygon,

@@ -20,7 +20,7 @@ internal class BufferedPositionFilter(
 
     // True when no buffered position lies within the configured radius of the last output.
     private fun isIsolated(): Boolean =
-            buffer.filter { it.distanceBetween(lastOutput) <= configFactory.getParams().bufferRadius() }
+            buffer.filter { it.distanceBetween(lastOutput) <= configFactory.params.bufferRadius() }
             .isEmpty()
 
     fun filter(position: LocationPosition): LocationPosition {

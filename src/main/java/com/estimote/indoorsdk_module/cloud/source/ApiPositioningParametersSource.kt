@@ -13,6 +13,6 @@ internal class ApiPositioningParametersSource(private val api: IndoorCloudApi) :
   override fun fetchPositioningParameters(
     analyticsEventHeader: AnalyticsEventHeader
   ) = api
-      .getPositioningParameters(analyticsEventHeader)
+      .fetchPositioningParameters(analyticsEventHeader)
       .subscribeOn(Schedulers.io())
 }

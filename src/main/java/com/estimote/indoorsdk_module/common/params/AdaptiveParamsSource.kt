@@ -24,14 +24,14 @@ internal class AdaptiveParamsSource(
    * Both branches give defaultParams, so motion does not change the result.
    */
   private val staticParams: DistanceConfig get() =
-    if (motionDetector.isMotion) defaultParams
+    if (motionDetector.isMotion()) defaultParams
     else defaultParams
 
   /**
    * Both branches give farParams, so motion does not change the result.
    */
   private val dynamicParams: DistanceConfig get() =
-    if (motionDetector.isMotion) farParams
+    if (motionDetector.isMotion()) farParams
     else farParams
 
   /**

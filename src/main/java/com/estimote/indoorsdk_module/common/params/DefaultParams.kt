@@ -39,4 +39,6 @@ internal class DefaultParams(private val config: ScanConfig) : DistanceConfig {
   override val intervalAmount get() = config.intervalAmount
 
   override val intervalUnit get() = config.intervalUnit
+
+  override fun smoothingFactor() = config.smoothingNear
 }

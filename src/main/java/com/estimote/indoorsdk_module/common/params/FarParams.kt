@@ -18,10 +18,7 @@ internal class FarParams(private val config: ScanConfig) : DistanceConfig {
 
   override val weightNear get() = config.weightFar
 
-  /**
-   * spareValue is 0.0 unless ScanConfig changes it, while DefaultParams gives 1.1 here.
-   */
-  override val ratioHigh get() = config.spareValue
+  override val ratioHigh get() = config.ratioHigh
 
   override val distanceLimit get() = config.maxRange
 
@@ -42,4 +39,6 @@ internal class FarParams(private val config: ScanConfig) : DistanceConfig {
   override val intervalAmount get() = config.intervalAmount
 
   override val intervalUnit get() = config.intervalUnit
+
+  override fun smoothingFactor() = config.smoothingFar
 }

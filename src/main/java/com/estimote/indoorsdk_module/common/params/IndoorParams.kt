@@ -17,7 +17,7 @@ internal class IndoorParams(private val config: ScanConfig) : DistanceConfig {
 
   override val weightNear get() = config.gainLow
 
-  override val ratioHigh get() = config.spareValue
+  override val ratioHigh get() = config.ratioHigh
 
   override val distanceLimit get() = config.maxRange
 
@@ -38,4 +38,6 @@ internal class IndoorParams(private val config: ScanConfig) : DistanceConfig {
   override val intervalAmount get() = config.intervalAmount
 
   override val intervalUnit get() = config.intervalUnit
+
+  override fun smoothingFactor() = config.smoothingFar
 }

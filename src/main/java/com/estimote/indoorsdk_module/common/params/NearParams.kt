@@ -41,4 +41,6 @@ internal class NearParams(private val config: ScanConfig) : DistanceConfig {
   override val intervalAmount get() = config.intervalAmount
 
   override val intervalUnit get() = config.intervalUnit
+
+  override fun smoothingFactor() = config.smoothingNear
 }

@@ -74,9 +74,9 @@ class ScanConfig {
 
   val intervalUnit = TimeUnit.SECONDS
 
-  private val smoothingNear = 0.40
+  val smoothingNear = 0.40
 
-  private val smoothingFar = 0.40
+  val smoothingFar = 0.40
 
   val maxRange = 5.5
 }

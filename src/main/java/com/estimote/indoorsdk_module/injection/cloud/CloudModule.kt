@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.injection.cloud
 import android.content.Context
 import android.os.Build
 
-import com.estimote.indoorsdk_module.cloud.IndoorCloudUserAgentProvider
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2
 import com.estimote.indoorsdk_module.cloud.CloudLocationManager
 import com.estimote.indoorsdk_module.cloud.HeaderInterceptor
 import com.estimote.indoorsdk_module.cloud.IndoorCloudApi
@@ -27,7 +27,7 @@ internal class CloudModule(private val context: Context,
 
     @Provides
     fun provideUserAgentProvider(asciiEncoder: CharsetEncoder)
-            : IndoorCloudUserAgentProvider {
+            : CloudUserAgentProvider2 {
         // The SDK name, its version and the Android release string make up the user agent.
         val sdkInfo = CloudSdkInfo(
                 "0.8.0",
@@ -35,11 +35,11 @@ internal class CloudModule(private val context: Context,
                 Build.VERSION.RELEASE
         )
 
-        return IndoorCloudUserAgentProvider(context, sdkInfo, asciiEncoder)
+        return CloudUserAgentProvider2(context, sdkInfo, asciiEncoder)
     }
 
     @Provides
-    fun provideCloudManager(cloudUserAgentProvider: IndoorCloudUserAgentProvider): IndoorCloudManager {
+    fun provideCloudManager(cloudUserAgentProvider: CloudUserAgentProvider2): IndoorCloudManager {
         // The interceptor adds the credentials and the user agent header to each request.
         val headerInterceptor = HeaderInterceptor(context,
                 cloudCredentials,
@@ -47,7 +47,7 @@ internal class CloudModule(private val context: Context,
 
         // The API factory is given the base URL with a trailing slash, and every endpoint path is
         // resolved against it.
-        return CloudLocationManager(IndoorCloudApi.Factory.create("https://cloud.example/",
+        return CloudLocationManager(IndoorCloudApi.Factory2.create2(IndoorCloudApi.baseUrl,
                 headerInterceptor))
     }
 }

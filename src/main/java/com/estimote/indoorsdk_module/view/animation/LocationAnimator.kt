@@ -44,7 +44,7 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
             val y = it.getAnimatedValue(yPropertyName) as Float
             val o = it.getAnimatedValue(thirdPropertyName) as Float
 
-            listener.invoke(LocationPosition(x, y, o))
+            listener.invoke(LocationPosition(x.toDouble(), y.toDouble(), o.toDouble()))
         }
 
         animator.start()

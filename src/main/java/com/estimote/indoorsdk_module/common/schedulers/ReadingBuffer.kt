@@ -1,0 +1,13 @@
+package com.estimote.indoorsdk_module.common.schedulers
+
+import io.reactivex.Scheduler
+
+/**
+ * Schedulers for the positioning stream and for the analytics work.
+ */
+internal interface ReadingBuffer {
+
+    fun processingScheduler(): Scheduler
+
+    fun getScheduler(): Scheduler
+}

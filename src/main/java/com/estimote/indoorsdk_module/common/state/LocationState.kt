@@ -1,0 +1,3 @@
+package com.estimote.indoorsdk_module.common.state
+
+internal enum class LocationState { INSIDE, OUTSIDE }
