@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.cloud
 
+import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import io.reactivex.Observable
 import okhttp3.Interceptor
@@ -29,11 +30,10 @@ interface IndoorCloudApi {
      */
     companion object Factory2 {
         /**
-         * Base URL of the indoor cloud, for locations and analytics alike; runs and tests point
-         * it at a replacement on this machine.
+         * Base URL of the indoor cloud, for locations and analytics alike: the SDK's one cloud
+         * endpoint setting.
          */
-        @JvmStatic
-        var baseUrl = "https://cloud.example/"
+        val baseUrl get() = CloudEndpointConfiguration().cloudEndpoint + "/"
 
         // Interceptors run in the order given; the endpoint must end with "/" for Retrofit to
         // resolve the relative paths.
