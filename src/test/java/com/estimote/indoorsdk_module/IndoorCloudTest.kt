@@ -1,0 +1,131 @@
+package com.estimote.indoorsdk_module
+
+import android.os.Looper
+import android.provider.Settings
+import com.estimote.cloud.IndoorCloud
+import com.estimote.indoorsdk.IndoorLocationManagerBuilder
+import com.estimote.indoorsdk.IndoorPositioningTest
+import com.estimote.indoorsdk_module.analytics.SqliteEventRepository
+import com.estimote.indoorsdk_module.cloud.CloudCallback
+import com.estimote.indoorsdk_module.cloud.EstimoteCloudException
+import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory
+import com.estimote.indoorsdk_module.cloud.Location
+import com.estimote.indoorsdk_module.cloud.LocationBeaconColor
+import com.estimote.indoorsdk_module.cloud.LocationPosition
+import com.estimote.internal_plugins_api.cloud.CloudCredentials
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class IndoorCloudTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val credentials = CloudCredentials("app", "token")
+    private val cloud = IndoorCloud()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/v1/indoor/", cloud)
+        start()
+    }
+    private val rxErrors = mutableListOf<Throwable>()
+
+    @Before
+    fun setUp() {
+        pointCloudAt(server)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        RxJavaPlugins.setErrorHandler { rxErrors.add(it) }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        System.clearProperty("estimote.cloud.url")
+        System.clearProperty("estimote.cloud.port")
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun getsAllLocationsAndOneLocation() {
+        val manager = IndoorCloudManagerFactory().create(app, credentials)
+        val all = Result<List<Location>>().also { manager.getAllLocations(it) }
+        val one = Result<Location>().also { manager.getLocation("demo-room", it) }
+        val missing = Result<Location>().also { manager.getLocation("nowhere", it) }
+        await { all.done && one.done && missing.done }
+
+        assertEquals(listOf("demo-room"), all.value!!.map { it.identifier })
+        val room = one.value!!
+        assertEquals(4, room.walls.size)
+        assertEquals(LocationBeaconColor.LEMON_TART, room.beacons[1].beacon.color)
+        assertEquals(LocationPosition(8.5, 1.5), room.beacons[1].position)
+        assertEquals(-1, missing.error!!.errorCode)
+    }
+
+    @Test
+    fun positioningSessionsReachTheCloudAsAnalytics() {
+        val manager = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build()
+        repeat(5) {
+            manager.startPositioning()
+            manager.stopPositioning()
+        }
+        await { cloud.analyticsEvents.size == 10 }
+        assertEquals(List(5) { listOf("startPositioning", "stopPositioning") }.flatten(),
+                cloud.analyticsEvents.map { it["event"].asString })
+        assertTrue(cloud.analyticsEvents.all { it["location_identifier"].asString == "room-1" })
+        await { SqliteEventRepository(app).getCount() == 0 }
+    }
+
+    @Test
+    fun analyticsTheCloudRefusesStayStoredUntilItTakesThem() {
+        val refusals = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(500, -1); it.close(); refusals.incrementAndGet() }
+            start()
+        }
+        pointCloudAt(failing)
+        val refused = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build()
+        repeat(5) {
+            refused.startPositioning()
+            refused.stopPositioning()
+        }
+        await { refusals.get() == 1 }
+        failing.stop(0)
+        assertEquals(10, SqliteEventRepository(app).getCount())
+
+        pointCloudAt(server)
+        IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build().startPositioning()
+        await { cloud.analyticsEvents.size == 10 }
+        assertEquals(emptyList<Throwable>(), rxErrors)
+    }
+
+    private fun pointCloudAt(server: HttpServer) {
+        System.setProperty("estimote.cloud.url", "http://127.0.0.1")
+        System.setProperty("estimote.cloud.port", server.address.port.toString())
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private class Result<T> : CloudCallback<T> {
+        @Volatile var value: T? = null
+        @Volatile var error: EstimoteCloudException? = null
+        val done get() = value != null || error != null
+        override fun success(t: T) { value = t }
+        override fun failure(serverException: EstimoteCloudException) { error = serverException }
+    }
+}
