@@ -1,6 +1,9 @@
 package com.estimote.indoorsdk
 
+import android.app.Notification
 import android.provider.Settings
+import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManager
+import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManagerFactory
 import com.estimote.indoorsdk_module.algorithm.OnPositionUpdateListener
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeacon
@@ -10,7 +13,11 @@ import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.cloud.LocationWall
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.scanning.Beacon
+import com.estimote.internal_plugins_api.scanning.BluetoothScanner
+import com.estimote.internal_plugins_api.scanning.EstimoteLocation
+import com.estimote.internal_plugins_api.scanning.ScanHandler
 import com.estimote.internal_plugins_api.scanning.MacAddress
+import com.estimote.scanning_plugin.api.EstimoteBluetoothScannerFactory
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -60,6 +67,60 @@ class IndoorPositioningTest {
         time.advanceTimeBy(20, TimeUnit.SECONDS)
         assertEquals(1, outside)
         manager.stopPositioning()
+    }
+
+    @Test
+    fun theDefaultScannerFeedsThePositioning() = positionsThroughTheScanner(builder().withDefaultScanner().build())
+
+    @Test
+    fun theForegroundServiceScannerFeedsThePositioning() = positionsThroughTheScanner(
+            builder().withScannerInForegroundService(Notification.Builder(RuntimeEnvironment.getApplication(), "scan").build()).build())
+
+    @Test
+    fun aScanErrorStopsBothScansAndReachesTheErrorAction() {
+        val errors = mutableListOf<Throwable>()
+        val scanner = FailingScanner()
+        val manager = ScanningIndoorLocationManagerFactory().wrapIndoorLocationManagerWithDefaultScanner(
+                scanner, builder().build()) { errors.add(it) }
+        manager.startPositioning()
+        val failure = IllegalStateException("Bluetooth is off")
+        scanner.beacons.onError(failure)
+        assertEquals(listOf(failure), errors)
+        assertEquals(listOf(true, true), listOf(scanner.locations.stopped, scanner.beacons.stopped))
+    }
+
+    private fun positionsThroughTheScanner(manager: ScanningIndoorLocationManager) {
+        manager.setOnPositionUpdateListener(listener)
+        manager.startPositioning()
+        repeat(6) {
+            EstimoteBluetoothScannerFactory.deliver(packet("AA:00:00:00:00:01", -57))
+            time.advanceTimeBy(1, TimeUnit.SECONDS)
+        }
+        assertEquals(List(2) { LocationPosition(2.25, 2.25) }, positions)
+        manager.stopPositioning()
+        assertEquals(0, EstimoteBluetoothScannerFactory.runningScanCount())
+    }
+
+    private class FailingScanner : BluetoothScanner {
+        val locations = Launcher<EstimoteLocation>()
+        val beacons = Launcher<Beacon>()
+        override fun estimoteLocationScan(): BluetoothScanner.EstimoteLocationScannerScanLauncher = object : BluetoothScanner.EstimoteLocationScannerScanLauncher,
+                BluetoothScanner.PowerModeScanLauncher<EstimoteLocation> by locations {}
+        override fun beaconScan(): BluetoothScanner.BeaconScannerScanLauncher = object : BluetoothScanner.BeaconScannerScanLauncher,
+                BluetoothScanner.PowerModeScanLauncher<Beacon> by beacons {}
+        override fun estimoteSecureScan() = throw UnsupportedOperationException()
+        override fun estimoteTelemetryFullScan() = throw UnsupportedOperationException()
+
+        class Launcher<T> : BluetoothScanner.PowerModeScanLauncher<T>, BluetoothScanner.ScannerScanLauncher<T> {
+            var onError: (Throwable) -> Unit = { }
+            var stopped = false
+            override fun withLowLatencyPowerMode() = this
+            override fun withBalancedPowerMode() = this
+            override fun withLowPowerMode() = this
+            override fun withOnPacketFoundAction(action: (T) -> Unit) = this
+            override fun withOnScanErrorAction(action: (Throwable) -> Unit) = apply { onError = action }
+            override fun start() = object : ScanHandler { override fun stop() { stopped = true } }
+        }
     }
 
     private fun builder() =
