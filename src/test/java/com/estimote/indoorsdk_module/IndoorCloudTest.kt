@@ -2,7 +2,8 @@ package com.estimote.indoorsdk_module
 
 import android.os.Looper
 import android.provider.Settings
-import com.estimote.cloud.IndoorCloud
+import beaconcloud.BeaconCloud
+import beaconcloud.IndoorCloud
 import com.estimote.indoorsdk.IndoorLocationManagerBuilder
 import com.estimote.indoorsdk.IndoorPositioningTest
 import com.estimote.indoorsdk_module.analytics.SqliteEventRepository
@@ -13,7 +14,6 @@ import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeaconColor
 import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
-import com.sun.net.httpserver.HttpServer
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,31 +24,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class IndoorCloudTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val credentials = CloudCredentials("app", "token")
-    private val cloud = IndoorCloud()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/v1/indoor/", cloud)
-        start()
-    }
+    private val credentials = CloudCredentials("example-app", "example-token")
+    private val cloud = BeaconCloud().start()
+    private val events get() = IndoorCloud.analyticsEvents(cloud)
     private val rxErrors = mutableListOf<Throwable>()
 
     @Before
     fun setUp() {
-        pointCloudAt(server)
+        cloud.pointSdkHere()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         RxJavaPlugins.setErrorHandler { rxErrors.add(it) }
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        cloud.stop()
         System.clearProperty("estimote.cloud.url")
         System.clearProperty("estimote.cloud.port")
         RxJavaPlugins.reset()
@@ -60,7 +55,10 @@ class IndoorCloudTest {
         val all = Result<List<Location>>().also { manager.getAllLocations(it) }
         val one = Result<Location>().also { manager.getLocation("demo-room", it) }
         val missing = Result<Location>().also { manager.getLocation("nowhere", it) }
-        await { all.done && one.done && missing.done }
+        val refused = Result<List<Location>>().also {
+            IndoorCloudManagerFactory().create(app, CloudCredentials("example-app", "wrong")).getAllLocations(it)
+        }
+        await { all.done && one.done && missing.done && refused.done }
 
         assertEquals(listOf("demo-room"), all.value!!.map { it.identifier })
         val room = one.value!!
@@ -68,6 +66,7 @@ class IndoorCloudTest {
         assertEquals(LocationBeaconColor.LEMON_TART, room.beacons[1].beacon.color)
         assertEquals(LocationPosition(8.5, 1.5), room.beacons[1].position)
         assertEquals(-1, missing.error!!.errorCode)
+        assertEquals(-1, refused.error!!.errorCode)
     }
 
     @Test
@@ -77,39 +76,26 @@ class IndoorCloudTest {
             manager.startPositioning()
             manager.stopPositioning()
         }
-        await { cloud.analyticsEvents.size == 10 }
+        await { events.size == 10 }
         assertEquals(List(5) { listOf("startPositioning", "stopPositioning") }.flatten(),
-                cloud.analyticsEvents.map { it["event"].asString })
-        assertTrue(cloud.analyticsEvents.all { it["location_identifier"].asString == "room-1" })
+                events.map { it["event"].asString })
+        assertTrue(events.all { it["location_identifier"].asString == "room-1" })
         await { SqliteEventRepository(app).getCount() == 0 }
     }
 
     @Test
     fun analyticsTheCloudRefusesStayStoredUntilItTakesThem() {
-        val refusals = AtomicInteger()
-        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(500, -1); it.close(); refusals.incrementAndGet() }
-            start()
-        }
-        pointCloudAt(failing)
-        val refused = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build()
+        val refused = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, CloudCredentials("example-app", "wrong")).build()
         repeat(5) {
             refused.startPositioning()
             refused.stopPositioning()
         }
-        await { refusals.get() == 1 }
-        failing.stop(0)
+        await { cloud.received(IndoorCloud.ANALYTICS).size == 1 }
         assertEquals(10, SqliteEventRepository(app).getCount())
 
-        pointCloudAt(server)
         IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build().startPositioning()
-        await { cloud.analyticsEvents.size == 10 }
+        await { events.size == 10 }
         assertEquals(emptyList<Throwable>(), rxErrors)
-    }
-
-    private fun pointCloudAt(server: HttpServer) {
-        System.setProperty("estimote.cloud.url", "http://127.0.0.1")
-        System.setProperty("estimote.cloud.port", server.address.port.toString())
     }
 
     private fun await(condition: () -> Boolean) {
