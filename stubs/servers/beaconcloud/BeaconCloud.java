@@ -93,6 +93,7 @@ public class BeaconCloud {
       return message;
     }));
     handle("POST", "/v2/meshes/{id}/settings_version", this::reportSettingsVersion);
+    IndoorCloud.install(this);
   }
 
   public synchronized void handle(String method, String path, Function<Request, Reply> handler) {

@@ -1,17 +1,32 @@
 package com.estimote
 
+import android.app.Notification
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import beaconcloud.BeaconCloud
 import com.estimote.cloud_plugin.analytics.EstimoteAnalyticsCloudFactory
 import com.estimote.cloud_plugin.management.ManagementCloudFactory
 import com.estimote.cloud_plugin.proximity.EstimoteProximityCloudFactory
 import com.estimote.cloud_plugin.secure.EstimoteLocationSecureResolverBuilder
 import com.estimote.cloud_plugin.secure.EstimoteSecureCloudFactory
+import com.estimote.indoorsdk.IndoorLocationManagerBuilder
+import com.estimote.indoorsdk_module.algorithm.OnPositionUpdateListener
+import com.estimote.indoorsdk_module.cloud.CloudCallback
+import com.estimote.indoorsdk_module.cloud.EstimoteCloudException
+import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory
+import com.estimote.indoorsdk_module.cloud.Location
+import com.estimote.indoorsdk_module.cloud.LocationPosition
+import com.estimote.indoorsdk_module.view.IndoorLocationView
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
+import com.estimote.internal_plugins_api.scanning.Beacon
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
 import com.estimote.internal_plugins_api.scanning.EstimoteSecure
 import com.estimote.internal_plugins_api.scanning.MacAddress
@@ -23,6 +38,8 @@ import com.estimote.proximity_sdk.proximity.ProximityObserverBuilder
 import com.estimote.proximity_sdk.proximity.ProximityZone
 import com.estimote.scanning_plugin.api.EstimoteBluetoothScannerFactory
 import io.reactivex.Observable
+import java.io.FileOutputStream
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okio.ByteString
 import org.junit.After
@@ -32,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A short example of the beacon SDK (not a test: `mvn -q test -Dtest=SdkExample`), run under Robolectric
@@ -92,7 +110,7 @@ class SdkExample {
         val handler = observer.startObserving(zone)
         settle()
         // The scanner stand-in hands these packets to the running scans, as the radio would.
-        listOf(Location("a1b2c3d4e5f60001", -50), Location("a1b2c3d4e5f60002", -50), Location("a1b2c3d4e5f60001", -85))
+        listOf(LocationPacket("a1b2c3d4e5f60001", -50), LocationPacket("a1b2c3d4e5f60002", -50), LocationPacket("a1b2c3d4e5f60001", -85))
                 .forEach { EstimoteBluetoothScannerFactory.deliver(it); settle() }
         handler.stop()
 
@@ -107,12 +125,76 @@ class SdkExample {
         monitorHandler.stop()
     }
 
-    private class Location(override val deviceId: String, override val rssi: Int) : EstimoteLocation {
+    private class LocationPacket(override val deviceId: String, override val rssi: Int) : EstimoteLocation {
         override val macAddress = MacAddress("00:11:22:33:44:66")
         override val timestamp = System.currentTimeMillis()
         override val channel = 37
         override val protocolVersion = 12
         override val measuredPower = -59
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun indoorSdk() {
+        val indoorCloud = IndoorCloudManagerFactory().create(context, credentials)
+        indoorCloud.getAllLocations(callback { all -> println("Indoor locations: ${all.map { it.identifier }}") })
+        var room: Location? = null
+        indoorCloud.getLocation("demo-room", callback { room = it })
+        settle()
+        val location = room!!
+        println("${location.name}: ${location.walls.size} walls, ${location.beacons.size} beacons")
+
+        // A manager the caller feeds packets to, and two that take them from the scanner
+        val builder = IndoorLocationManagerBuilder(context, location, credentials).withPositionUpdateInterval(1000)
+        val fedByHand = builder.build()
+        val scanning = builder.withDefaultScanner().build()
+        val inForeground = builder.withScannerInForegroundService(Notification.Builder(context, "indoor").build()).build()
+        val view = IndoorLocationView(context).apply { setLocation(location) }
+        val main = Handler(Looper.getMainLooper())
+        fedByHand.setOnPositionUpdateListener(positions("Fed by hand") { main.post { view.updatePosition(it) } })
+        scanning.setOnPositionUpdateListener(positions("Default scanner"))
+        inForeground.setOnPositionUpdateListener(positions("Foreground scanner"))
+        // One at a time: each opens the analytics store on its own thread
+        listOf(fedByHand::startPositioning, scanning::startPositioning, inForeground::startPositioning).forEach {
+            it()
+            settle(5)
+        }
+        repeat(14) {
+            val packet = BeaconPacket("d0:d0:00:00:00:02", -58)
+            fedByHand.onScannedBeaconPackets(packet)
+            EstimoteBluetoothScannerFactory.deliver(packet)
+            settle(10)
+        }
+        fedByHand.stopPositioning()
+        scanning.stopPositioning()
+        inForeground.stopPositioning()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
+        view.measure(size, size)
+        view.layout(0, 0, 480, 480)
+        val bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap).apply { drawColor(Color.WHITE) })
+        FileOutputStream("target/indoor-view.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("The location view is drawn in target/indoor-view.png")
+    }
+
+    private fun <T> callback(onSuccess: (T) -> Unit) = object : CloudCallback<T> {
+        override fun success(t: T) = onSuccess(t)
+        override fun failure(serverException: EstimoteCloudException) = println("Cloud error: ${serverException.body}")
+    }
+
+    private fun positions(name: String, then: (LocationPosition) -> Unit = { }) = object : OnPositionUpdateListener {
+        override fun onPositionUpdate(locationPosition: LocationPosition) {
+            println("$name: position ${locationPosition.x}, ${locationPosition.y}")
+            then(locationPosition)
+        }
+        override fun onPositionOutsideLocation() = println("$name: outside the location")
+    }
+
+    private class BeaconPacket(mac: String, override val rssi: Int) : Beacon {
+        override val macAddress = MacAddress(mac)
+        override val timestamp = System.currentTimeMillis()
     }
 
     private class Packet(override val rssi: Int) : EstimoteSecure {
@@ -122,7 +204,7 @@ class SdkExample {
     }
 
     /** Lets the io threads and the main looper run for a while. */
-    private fun settle() = repeat(40) {
+    private fun settle(times: Int = 40) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
     }
