@@ -8,7 +8,7 @@ import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManager
 import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManagerFactory
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
-import com.estimote.scanning_sdk.api.EstimoteBluetoothScannerFactory
+import com.estimote.scanning_plugin.api.EstimoteBluetoothScannerFactory
 
 /**
  * A [DefaultScannerBuilder] implementation that uses the estimote bluetooth scanner running within a foreground
