@@ -41,7 +41,8 @@ public class PeopleViewHolder extends LinearLayout {
         // Image loading errors are printed and swallowed, so a bad photo path never prevents the
         // row from binding.
         try {
-            Picasso.with(getContext()).load(person.photoPath).placeholder(R.drawable.speaker_placeholder).into(photo);
+            // Picasso refuses an empty path, which would leave a recycled row's old photo shown.
+            Picasso.with(getContext()).load(person.photoPath == null || person.photoPath.isEmpty() ? null : person.photoPath).placeholder(R.drawable.speaker_placeholder).into(photo);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -37,6 +37,7 @@ import com.obmebex.app.values.wrappers.PersonWrapper;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -108,8 +109,9 @@ public class PersonProfileActivity extends AppCompatActivity {
             progressDialog = null;
         }
 
+        // Picasso refuses an empty path, so a person without a photo shows the placeholder.
         Picasso.with(this)
-                .load(person.photoPath)
+                .load(person.photoPath == null || person.photoPath.isEmpty() ? null : person.photoPath)
                 .placeholder(R.drawable.speaker_placeholder)
                 .into(photo);
 
@@ -258,7 +260,7 @@ public class PersonProfileActivity extends AppCompatActivity {
 
             AnalyticsHolder.registerEvent("accept_friend", param);
 
-            // The person's chatToken is sent as the invitation id to accept.
+            // The profile has no chat token yet; acceptFriendRequest finds the invitation's.
             acceptFriendRequest(person.chatToken);
 
         } else {
@@ -299,12 +301,26 @@ public class PersonProfileActivity extends AppCompatActivity {
      */
     @Background protected void acceptFriendRequest(String chatId){
         if(Repository.get().forPeople()
-                .acceptInvitation(chatId))
+                .acceptInvitation(chatId != null && !chatId.isEmpty() ? chatId : invitationToken()))
             changeButtonLabel("Enviar mensagem", true);
         else
             showRequestErrorMessage("Erro ao aceitar a solicitação, tente novamente.");
 
         getChatList();
+    }
+
+    /**
+     * The token of this person's invitation, which accepting needs: only the invitations list
+     * gives it. Null when the invitation is not there.
+     */
+    private String invitationToken(){
+        List<Person> invitations;
+        for(int loaded = 0; !(invitations = Repository.get().forPeople().fetchInvitations(loaded)).isEmpty(); loaded += invitations.size()){
+            for(Person invitation : invitations){
+                if(invitation.id == person.id) return invitation.chatToken;
+            }
+        }
+        return null;
     }
 
     protected void showLoadingDialog() {
