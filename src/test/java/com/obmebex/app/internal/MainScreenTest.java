@@ -227,7 +227,9 @@ public class MainScreenTest {
         assertEquals("Convite recebido", invitation.extras.getString(Notification.EXTRA_TITLE));
         main = start(shadowOf(invitation.contentIntent).getSavedIntents()[0]);
         assertEquals(PeopleFragment_.class, shown(main).getClass());
-        assertEquals(View.VISIBLE, drawer(main).getAdapter().getView(1, null, drawer(main)).findViewById(R.id.badge).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the people screen, once shown, clears the invitation badge
+        assertEquals(View.GONE, drawer(main).getAdapter().getView(1, null, drawer(main)).findViewById(R.id.badge).getVisibility());
     }
 
     @Test
