@@ -28,7 +28,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric (not a test: `mvn -q test -Dtest=StartApp [-Dactivity=class]`).
+ * The app's start under Robolectric (not a test: `mvn -q test -Dtest=StartApp [-Dactivity=class]
+ * [-Duser=e-mail -Dpassword=password]`).
  * Starts the event server replacement (stubs/servers) and points the app at it, starts the launcher
  * activity (or the one named), follows the screens it starts, then writes target/screen.png and
  * prints the visible texts.
@@ -42,6 +43,11 @@ public class StartApp {
     public void start() throws Exception {
         EventServer server = EventServer.startForApp();
         System.out.println("Event server: " + server.url());
+        if (!System.getProperty("user", "").isEmpty()) {
+            // -Duser=<e-mail> -Dpassword=<password>: signed in first, for screens that need a user.
+            System.out.println("Signed in: " + com.obmebex.app.repositories.Repository.get().forLogin()
+                    .loginViaEmail(System.getProperty("user"), System.getProperty("password", "")).wasSuccess());
+        }
         Activity activity = Robolectric.buildActivity(firstActivity()).setup().get();
         for (int i = 0; i < 10; i++) {
             settle();

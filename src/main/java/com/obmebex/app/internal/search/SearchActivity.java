@@ -95,13 +95,13 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Chooses a screen by comparing item.type with localized titles. The users title is compared
-     * as it is, and the others are upper-cased first with the default locale. For example, if
+     * Chooses a screen by comparing item.type with localized titles, each upper-cased first with
+     * the default locale, as SearchResultPayload stores them. For example, if
      * speakers_title were "Speakers", the type would have to be "SPEAKERS". A type that matches
      * none of them does nothing.
      */
     private void performClickOnChild(SearchItem item) {
-        if (item.type.equals(getBaseContext().getResources().getString(R.string.users_title))) {
+        if (item.type.equals(getBaseContext().getResources().getString(R.string.users_title).toUpperCase())) {
             openUser(item);
         } else if (item.type.equals(getBaseContext().getResources().getString(R.string.speakers_title).toUpperCase())) {
             openSpeaker(item);

@@ -3,8 +3,8 @@
  * bound, it builds an empty list and an adapter that shares it, shows a dialog and fetches
  * summaries in the background. renderSummary appends the results and runs an empty filter, which
  * refreshes the list, then dismisses the dialog. The search view in the menu filters the adapter
- * on every keystroke. checkCode asks whether restricted access applies and either fetches the
- * summaries or sends the user to the code screen.
+ * on every keystroke. checkCode, run first, asks whether restricted access applies and either
+ * fetches the summaries or sends the user to the code screen.
  */
 package com.obmebex.app.internal.explore.summary;
 
@@ -80,9 +80,10 @@ public class SummaryListActivity extends AppCompatActivity {
         this.summaryList.setAdapter(this.summaryAdapter);
         this.summaryList.setTextFilterEnabled(true);
 
-        // renderSummary dismisses this dialog when the fetch completes.
+        // renderSummary dismisses this dialog when the fetch completes; checkCode fetches only when
+        // access is open, else it sends the user to the code screen.
         showLoadingDialog();
-        this.fetchSummary();
+        this.checkCode();
     }
 
     @Background

@@ -93,8 +93,13 @@ public class SurveyActivity extends AppCompatActivity {
         // The stored user id is read as an int and passed to the repository call.
         final int userId = new UserPrefs_(this).userId().get().intValue();
         surveis = Repository.get().forSurvey().fetchAll(userId);
-        // The subclass overrides renderSurvey, so this call is posted to the UI thread.
-        renderSurvey(surveis);
+        // The subclass overrides renderSurvey, so this call is posted to the UI thread. With no
+        // question left to answer the screen closes.
+        if (surveis.isEmpty()) {
+            finish();
+        } else {
+            renderSurvey(surveis);
+        }
         progressDialog.dismiss();
     }
 

@@ -3,9 +3,9 @@
  * author and rate it. After views are bound, setupToolbar configures the action bar and
  * showSummaryDetails logs an analytics event and starts fetchSummaryDetails off the main thread. A
  * null result closes the screen with a toast; otherwise renderSummary fills the views on the UI
- * thread and stores the summary. getRatingSummary either shows a stored score or arms the rating
- * bar with a confirmation dialog that calls ratingSummary, and resetStars links the dialog's
- * decline paths to the next rating change.
+ * thread, stores the summary and calls getRatingSummary, which either shows a stored score or
+ * arms the rating bar with a confirmation dialog that calls ratingSummary, and resetStars links
+ * the dialog's decline paths to the next rating change.
  */
 package com.obmebex.app.internal.explore.summary.summarydetails;
 
@@ -173,10 +173,6 @@ public class SummaryDetailsActivity extends AppCompatActivity {
 			});
 		}
 
-        // The rating views are always hidden during render, whatever the summary holds.
-        layout_summary_rating.setVisibility(View.GONE);
-		text_rating.setVisibility(View.GONE);
-
 
 		// Null, empty and single-space URLs count as missing; the button then turns light grey,
 		// shows the no_summary text and gets no click listener here.
@@ -227,8 +223,9 @@ public class SummaryDetailsActivity extends AppCompatActivity {
 		summary_description.setText(summary.description);
 
 		// Stored last, after every view is set, so summary becomes non-null only once rendering
-		// has finished.
+		// has finished; the rating bar is then armed or shows the user's earlier score.
 		this.summary = summary;
+		getRatingSummary(summary.id, new UserPrefs_(this).userId().get());
 	}
 
 
