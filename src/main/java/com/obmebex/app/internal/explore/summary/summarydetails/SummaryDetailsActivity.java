@@ -241,7 +241,12 @@ public class SummaryDetailsActivity extends AppCompatActivity {
 		// On success the bar becomes read-only so the user cannot vote again; in either case the
 		// message goes through showMessage on the UI thread.
 		if(ratingPayload.isResult()) {
-			summary_stars_rating.setIsIndicator(true);
+			// A view change, so it runs on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					summary_stars_rating.setIsIndicator(true);
+				}
+			});
 			showMessage("Seu voto foi realizado com sucesso.");
 		} else {
 
