@@ -164,8 +164,8 @@ public class AbstractsSurveySearchTest {
         shadowOf(answers).performItemClick(0);
         shadowOf(answers).performItemClick(2);
         send.performClick();
-        await(survey::isFinishing);
-        assertEquals("Obrigado por responder!", ShadowToast.getTextOfLatestToast());
+        await(() -> "Obrigado por responder!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(survey.isFinishing());
 
         // Both answers were taken, so nothing is left and the screen closes at once.
         assertTrue(Repository.get().forSurvey().fetchAll(1).isEmpty());
