@@ -240,18 +240,12 @@ public class PeopleAndChatTest {
     }
 
     @Test
-    public void opensAConversationWithItsHistory() throws Exception {
+    public void opensAConversationThenSendsAndReceivesMessages() throws Exception {
         FirebaseChatActivity_ chat = openChatWithCarla();
         waitForTexts(chat, "Oi Ana, nos vemos na abertura?", "Claro! Até lá.");
         ListView messages = chat.findViewById(R.id.messages);
         TextView first = messages.getAdapter().getView(0, null, messages).findViewById(R.id.name);
         assertTrue(first.getText().toString().startsWith("Carla Mendes · "));
-    }
-
-    @Test
-    public void sendsAndReceivesMessages() throws Exception {
-        FirebaseChatActivity_ chat = openChatWithCarla();
-        waitForTexts(chat, "Oi Ana, nos vemos na abertura?", "Claro! Até lá.");
         EditText message = chat.findViewById(R.id.message);
 
         message.setText("   ");

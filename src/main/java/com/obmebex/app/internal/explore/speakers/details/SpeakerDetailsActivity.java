@@ -98,7 +98,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
                     // that changes the bar before then changes the score submitted.
                     new AlertDialog.Builder(SpeakerDetailsActivity.this)
                             .setTitle("")
-                            .setMessage("Deseja avaliar este restaurante com a nota " + (int) stars_rating.getRating() +"?")
+                            .setMessage("Deseja avaliar este palestrante com a nota " + (int) stars_rating.getRating() +"?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     fetchAddScore();
