@@ -25,7 +25,7 @@ object IndoorCloud {
         cloud.handle("POST", ANALYTICS) { request ->
             val kept = cloud.data().getAsJsonArray(EVENTS) ?: JsonArray().also { cloud.data().add(EVENTS, it) }
             kept.addAll(JsonParser.parseString(request.body).asJsonObject.getAsJsonArray("events"))
-            reply(200, JsonParser.parseString("""{"beaconParameters": {"measuredPower": -59}}"""))
+            reply(200, cloud.data()["positioning_parameters"])
         }
     }
 

@@ -62,11 +62,6 @@ class IndoorLocationView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    fun hidePosition() {
-        position = null
-        invalidate()
-    }
-
     override fun onDraw(canvas: Canvas) {
         val location = location ?: return
         with(drawParams) {

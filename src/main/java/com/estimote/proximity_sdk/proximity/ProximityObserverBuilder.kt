@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.proximity_sdk.dagger.Dagger
-import com.estimote.proximity_sdk.monitoring.estimote_monitoring.ScanPowerMode
 import com.estimote.proximity_sdk.proximity.configuration.ProximityObserverConfiguration
 
 import javax.inject.Inject
@@ -25,16 +24,6 @@ class ProximityObserverBuilder(
     fun withOnErrorAction(onErrorAction: (Throwable) -> Unit) = apply { configuration = configuration.copy(onErrorAction = onErrorAction) }
 
     fun withTelemetryReportingDisabled() = apply { configuration = configuration.copy(telemetryReportingEnabled = false) }
-
-    fun withAnalyticsReportingDisabled() = apply { configuration = configuration.copy(analyticsEnabled = false) }
-
-    fun withEstimoteSecureMonitoringDisabled() = apply { configuration = configuration.copy(estimoteSecureMonitoringEnabled = false) }
-
-    fun withLowLatencyPowerMode() = apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.LOW_LATENCY) }
-
-    fun withBalancedPowerMode() = apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.BALANCED) }
-
-    fun withLowPowerMode() = apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.LOW_POWER) }
 
     fun build(): ProximityObserver {
         Dagger.create(applicationContext, cloudCredentials, configuration)

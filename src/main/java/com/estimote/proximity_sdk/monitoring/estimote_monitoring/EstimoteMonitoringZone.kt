@@ -12,20 +12,17 @@ class EstimoteMonitoringZone(
 ) : MonitoringZone<String> {
 
     /**
-     * Builds a zone of device identifiers that triggers at the given mean distance (1 m unless
-     * set).
+     * Builds a zone of device identifiers that triggers at a mean distance of 1 m.
      */
     class ModeBuilder {
         private var identifiers: List<String> = emptyList()
-        private var desiredMeanTriggerDistance = 1.0
+        private val desiredMeanTriggerDistance = 1.0
         private var onEnterAction: (String) -> Unit = { }
-        private var onExitAction: (String) -> Unit = { }
+        private val onExitAction: (String) -> Unit = { }
         private var onErrorAction: (Throwable) -> Unit = { }
 
         fun forIdentifiers(vararg identifiers: String) = apply { this.identifiers = identifiers.toList() }
-        fun withDesiredMeanTriggerDistance(distance: Double) = apply { desiredMeanTriggerDistance = distance }
         fun withOnEnterAction(action: (String) -> Unit) = apply { onEnterAction = action }
-        fun withOnExitAction(action: (String) -> Unit) = apply { onExitAction = action }
         fun withOnErrorAction(action: (Throwable) -> Unit) = apply { onErrorAction = action }
 
         fun build() = EstimoteMonitoringZone(identifiers,
