@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,12 +206,12 @@ public class SpeakersAndExhibitorsTest {
         // The event's map comes from the event details; with no map file the app's own map shows.
         new UserPrefs_(RuntimeEnvironment.getApplication()).hasCateg()
                 .put("{\"msg\":{\"categories\":true,\"map\":{\"when\":\"2019-10-23\"}},\"success\":1}");
-        File marker = File.createTempFile("marker", ".png");
-        try (FileOutputStream out = new FileOutputStream(marker)) {
-            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = MapActivity_.intent(RuntimeEnvironment.getApplication()).get()
-                .putExtra("markerURL", "file://" + marker.getAbsolutePath());
+        // JurisCloud's stand has a marker: its details offer the map.
+        Intent details = ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(203).name("JurisCloud").get();
+        Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity_.class, details).setup().get();
+        await(() -> exhibitor.findViewById(R.id.view_location).getVisibility() == View.VISIBLE);
+        exhibitor.findViewById(R.id.view_location).performClick();
+        Intent intent = shadowOf(exhibitor).getNextStartedActivity();
         MapActivity activity = Robolectric.buildActivity(MapActivity_.class, intent).setup().get();
         await(() -> activity.map.getVisibility() == View.VISIBLE);
         // The marker is drawn over the map, at the map's size, into a new bitmap.
