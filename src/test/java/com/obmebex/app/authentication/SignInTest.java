@@ -2,7 +2,6 @@ package com.obmebex.app.authentication;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -27,13 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
+import static com.obmebex.app.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in screens driven against the event server replacement. */
@@ -54,23 +52,13 @@ public class SignInTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean())
-                return;
-            Thread.sleep(50);
-        }
-        fail();
-    }
-
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static Intent waitForStart() throws InterruptedException {
+    private static Intent waitForStart() throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started()) != null);
+        await(() -> (next[0] = started()) != null);
         return next[0];
     }
 
@@ -87,8 +75,8 @@ public class SignInTest {
         activity.findViewById(id).performClick();
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void waitForToast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private LoginActivity_ openLogin() {
@@ -182,7 +170,7 @@ public class SignInTest {
 
         email.setText("ana@example.com");
         click(forgot, R.id.send);
-        waitFor(() -> forgot.findViewById(R.id.success).getVisibility() == View.VISIBLE);
+        await(() -> forgot.findViewById(R.id.success).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, forgot.findViewById(R.id.form).getVisibility());
         assertTrue(server.mailedPassword("ana@example.com") != null);
     }
@@ -193,12 +181,12 @@ public class SignInTest {
         LaunchChooserActivity splash = Robolectric.setupActivity(LaunchChooserActivity.class);
         RestrictedAccessActivity_ access = open(RestrictedAccessActivity_.class, shadowOf(splash).getNextStartedActivity());
         TextView title = access.findViewById(R.id.code_title);
-        waitFor(() -> title.getText().toString().equals("Digite o código de acesso que está no seu crachá.")
+        await(() -> title.getText().toString().equals("Digite o código de acesso que está no seu crachá.")
                 && !ShadowDialog.getLatestDialog().isShowing());
 
         type(access, R.id.code, "ERRADO");
         click(access, R.id.send);
-        waitFor(() -> access.findViewById(R.id.code_error).getVisibility() == View.VISIBLE);
+        await(() -> access.findViewById(R.id.code_error).getVisibility() == View.VISIBLE);
         assertNull(started());
 
         type(access, R.id.code, "ACESSO2019");
@@ -212,7 +200,7 @@ public class SignInTest {
     public void positionIsNeededBeforeTheMainScreen() throws Exception {
         signUpWithoutPosition();
         SelectPositionActivity_ select = Robolectric.setupActivity(SelectPositionActivity_.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(select, R.id.send);
         waitForToast(select.getString(R.string.position_toast));
         assertNull(started());

@@ -37,9 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
+import static com.obmebex.app.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,15 +58,6 @@ public class AbstractsSurveySearchTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Runs the main thread until done holds; background work runs on real threads. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; !done.call(); i++) {
-            assertTrue(i < 100);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     /** The next screen started, also from a background thread. */

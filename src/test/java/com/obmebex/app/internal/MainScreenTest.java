@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obmebex.app.MainLooper.await;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.MESSAGE;
@@ -72,22 +73,13 @@ public class MainScreenTest {
         server.stop();
     }
 
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Fragment shown(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static AppCompatActivity start(Intent intent) throws InterruptedException {
+    private static AppCompatActivity start(Intent intent) throws Exception {
         final AppCompatActivity activity = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
-        until(() -> shown(activity) != null);
+        await(() -> shown(activity) != null);
         return activity;
     }
 
@@ -152,7 +144,7 @@ public class MainScreenTest {
     public void withoutEventDetailsTheScreenCloses() throws Exception {
         server.stop();
         final Activity main = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(app).get()).setup().get();
-        until(main::isFinishing);
+        await(main::isFinishing);
         assertEquals(app.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
         server = EventServer.startForApp();
     }
@@ -169,7 +161,7 @@ public class MainScreenTest {
         role.setText("Juíza");
         ((EditText) profile.findViewById(R.id.twitter)).setText("https://twitter.com/ana");
         profile.findViewById(R.id.save).performClick();
-        until(() -> app.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
         User saved = new Gson().fromJson(prefs.userObject().get(), User.class);
         assertEquals("Juíza", saved.role);
         assertEquals("https://twitter.com/ana", saved.twitterUrl);

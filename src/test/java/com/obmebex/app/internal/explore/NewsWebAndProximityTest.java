@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.obmebex.app.internal.explore.SpeakersAndExhibitorsTest.await;
+import static com.obmebex.app.MainLooper.await;
 import static com.obmebex.app.internal.explore.SpeakersAndExhibitorsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

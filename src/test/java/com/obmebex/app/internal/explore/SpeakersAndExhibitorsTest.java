@@ -38,11 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.obmebex.app.MainLooper.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,15 +61,6 @@ public class SpeakersAndExhibitorsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Runs the main thread and the clock (Picasso delays its deliveries) until done holds. */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     /** Lets a fetch that should change nothing come back. */

@@ -2,7 +2,6 @@ package com.obmebex.app.internal.people;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -33,15 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.obmebex.app.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** People, profiles, invitations and chat, signed in as Ana against the event server replacement. */
@@ -65,18 +62,8 @@ public class PeopleAndChatTest {
         assertTrue(Repository.get().forLogin().loginViaEmail(email, password).wasSuccess());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // lets the frames lay out the pages
-            if (done.getAsBoolean())
-                return;
-            Thread.sleep(50);
-        }
-        fail();
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void waitForToast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static <T extends Fragment> T host(T fragment) {
@@ -99,8 +86,8 @@ public class PeopleAndChatTest {
         return names;
     }
 
-    private static void waitForNames(ListView list, String... expected) throws InterruptedException {
-        waitFor(() -> names(list).equals(Arrays.asList(expected)));
+    private static void waitForNames(ListView list, String... expected) throws Exception {
+        await(() -> names(list).equals(Arrays.asList(expected)));
     }
 
     private static String text(Activity activity, int id) {
@@ -113,9 +100,9 @@ public class PeopleAndChatTest {
 
     private static final String[] EVERYONE = {"Bruno Lima", "Carla Mendes", "Diego Rocha"};
 
-    private PeopleFragment openPeople(String... everyone) throws InterruptedException {
+    private PeopleFragment openPeople(String... everyone) throws Exception {
         PeopleFragment people = host(PeopleFragment_.builder().build());
-        waitFor(() -> page(people, 0) != null && page(people, 1) != null);
+        await(() -> page(people, 0) != null && page(people, 1) != null);
         waitForNames(page(people, 0), everyone);
         return people;
     }
@@ -131,7 +118,7 @@ public class PeopleAndChatTest {
     public void listsEveryoneAndFiltersByPosition() throws Exception {
         PeopleFragment people = openPeople(EVERYONE);
         MenuBuilder menu = menuOf(people);
-        waitFor(() -> people.onOptionsItemSelected(menu.findItem(R.id.filter)) && ShadowDialog.getLatestDialog() != null);
+        await(() -> people.onOptionsItemSelected(menu.findItem(R.id.filter)) && ShadowDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);   // Advogado(a)
@@ -188,13 +175,13 @@ public class PeopleAndChatTest {
         PersonProfileActivity_ profile = open(PersonProfileActivity_.class);
         list.performItemClick(null, 2, 2);
         PersonProfileActivity_ stale = open(PersonProfileActivity_.class);
-        waitFor(() -> text(profile, R.id.button_text).equals("Solicitar contato")
+        await(() -> text(profile, R.id.button_text).equals("Solicitar contato")
                 && text(stale, R.id.button_text).equals("Solicitar contato"));
         assertEquals("Advogado na Rocha Advocacia", text(profile, R.id.role_and_company));
         assertEquals("Curitiba", text(profile, R.id.location));
 
         profile.findViewById(R.id.add_to_contacts).performClick();
-        waitFor(() -> text(profile, R.id.button_text).equals("Aguardando solicitação"));
+        await(() -> text(profile, R.id.button_text).equals("Aguardando solicitação"));
         assertTrue(Repository.get().forPeople().fetchDetails(4).friendshipTo);
 
         // A second request to the same person is refused by the server
@@ -208,10 +195,10 @@ public class PeopleAndChatTest {
         ListView list = page(openPeople(EVERYONE), 0);
         list.performItemClick(null, 0, 0);
         PersonProfileActivity_ profile = open(PersonProfileActivity_.class);
-        waitFor(() -> text(profile, R.id.button_text).equals("Aceitar solicitação"));
+        await(() -> text(profile, R.id.button_text).equals("Aceitar solicitação"));
 
         profile.findViewById(R.id.add_to_contacts).performClick();
-        waitFor(() -> text(profile, R.id.button_text).equals("Enviar mensagem") && !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> text(profile, R.id.button_text).equals("Enviar mensagem") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, Repository.get().forChat().getChatsToken().size());
 
         profile.findViewById(R.id.add_to_contacts).performClick();
@@ -219,7 +206,7 @@ public class PeopleAndChatTest {
         assertEquals("Bruno Lima", chat.getSupportActionBar().getTitle());
     }
 
-    private FirebaseChatActivity_ openChatWithCarla() throws InterruptedException {
+    private FirebaseChatActivity_ openChatWithCarla() throws Exception {
         ListView chats = host(MessagesFragment_.builder().build()).getView().findViewById(R.id.list);
         waitForNames(chats, "Carla Mendes");
         chats.performItemClick(null, 0, 0);
@@ -235,8 +222,8 @@ public class PeopleAndChatTest {
         return texts;
     }
 
-    private static void waitForTexts(FirebaseChatActivity_ chat, String... expected) throws InterruptedException {
-        waitFor(() -> texts(chat).equals(Arrays.asList(expected)));
+    private static void waitForTexts(FirebaseChatActivity_ chat, String... expected) throws Exception {
+        await(() -> texts(chat).equals(Arrays.asList(expected)));
     }
 
     @Test
@@ -254,7 +241,7 @@ public class PeopleAndChatTest {
         chat.findViewById(R.id.send).performClick();
         waitForTexts(chat, "Oi Ana, nos vemos na abertura?", "Claro! Até lá.", "Até já");
         assertEquals("", message.getText().toString());
-        waitFor(() -> Repository.get().forChat().loadMessages("chat-1-3", 0).size() == 3);
+        await(() -> Repository.get().forChat().loadMessages("chat-1-3", 0).size() == 3);
         assertEquals("Até já", Repository.get().forChat().loadMessages("chat-1-3", 0).get(0).text);
 
         // Carla's app writes her answer to the conversation's node

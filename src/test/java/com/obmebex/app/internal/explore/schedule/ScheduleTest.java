@@ -47,9 +47,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
+import static com.obmebex.app.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,15 +74,6 @@ public class ScheduleTest {
 
     private void signIn() {
         assertTrue(Repository.get().forLogin().loginViaEmail("ana@example.com", "evento2019").wasSuccess());
-    }
-
-    /** Runs the main thread until done holds; background work runs on real threads. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
