@@ -1,7 +1,10 @@
 package com.obmebex.app;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,5 +26,14 @@ public final class MainLooper {
             Thread.sleep(50);
         }
         fail();
+    }
+
+    /**
+     * Waits until no background task runs or waits and the main looper has nothing left to run, so
+     * that no result lands on a screen that the next step replaces.
+     */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(getMainLooper()).isIdle());
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.MainLooper.await;
+import static com.obmebex.app.MainLooper.settle;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.MESSAGE;
@@ -113,6 +114,7 @@ public class MainScreenTest {
         for (int i = screens.length - 1; i >= 0; i--) {
             tap(drawer(main), i);
             assertEquals(screens[i], shown(main).getClass());
+            settle();
         }
 
         tap(drawer(main), 4);
