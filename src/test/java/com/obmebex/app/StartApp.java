@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric (not a test:
- * `mvn -q test -Dtest=StartApp [-Dactivity=class] [-Dlogin=email:password]`).
+ * `mvn -q test -Dtest=StartApp [-Dactivity=class] [-Dlogin=email:password] [-Ddata=file] [-Dextra.name=value]`).
  * Starts the event server replacement (stubs/servers) and points the app at it, starts the launcher
  * activity (or the one named), follows the screens it starts, then writes target/screen.png and
  * prints the visible texts.
@@ -49,7 +51,19 @@ public class StartApp {
             // -Dlogin=email:password signs in first, for screens that need a signed-in user.
             Repository.get().forLogin().loginViaEmail(login[0], login[1]);
         }
-        Activity activity = Robolectric.buildActivity(firstActivity()).setup().get();
+        Class<? extends Activity> first = firstActivity();
+        // -Ddata=<file or URI> and -Dextra.<name>=<value> give the first screen its Intent's data and extras.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), first);
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) {
+            intent.setData(data.contains("://") ? Uri.parse(data) : Uri.fromFile(new File(data).getAbsoluteFile()));
+        }
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("extra.")) {
+                intent.putExtra(name.substring("extra.".length()), System.getProperty(name));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(first, intent).setup().get();
         for (int i = 0; i < 10; i++) {
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -65,10 +79,10 @@ public class StartApp {
         server.stop();
     }
 
-    /** Lets background work and the main thread run until both are quiet. */
+    /** Lets background work and the main thread run until both are quiet; the clock moves with them (delayed work, e.g. image loading, runs). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
