@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +175,34 @@ public class SpeakersAndExhibitorsTest {
         assertEquals("Patrocinadores", ((Toolbar) sponsors.findViewById(R.id.toolbar)).getTitle().toString());
         sponsorGrid.performItemClick(null, 0, 0);
         assertEquals(true, shadowOf(sponsors).getNextStartedActivity().getBooleanExtra("sponsor", false));
+    }
+
+    /** Picks the entry of the sector dialog that the filter opens (0 is all sectors). */
+    private static void pickSector(Activity exhibitors, String name) throws Exception {
+        DialogInterface before = ShadowDialog.getLatestDialog();
+        exhibitors.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        ListView sectors = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < sectors.getCount(); i++) {
+            if (sectors.getItemAtPosition(i).toString().equals(name)) {
+                sectors.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void theExhibitorsAreFilteredBySectorAndBack() throws Exception {
+        Activity exhibitors = Robolectric.buildActivity(ExhibitorListActivity_.class).setup().get();
+        GridView grid = exhibitors.findViewById(R.id.exhibitor_list);
+        await(() -> grid.getAdapter().getCount() == 3);
+        pickSector(exhibitors, "Serviços");
+        await(() -> names(grid).equals(List.of("Certa Traduções")));
+        pickSector(exhibitors, "Todos os setores");
+        await(() -> grid.getAdapter().getCount() == 3);
+
+        server.stop();
+        exhibitors.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
+        await(() -> exhibitors.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

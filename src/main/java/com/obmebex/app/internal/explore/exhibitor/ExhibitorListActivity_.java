@@ -2,7 +2,8 @@
  * Wires ExhibitorListActivity to its layout, extras, item clicks and threads: onCreate injects the
  * sponsors extra and sets the layout, which binds the grid and toolbar, attaches the item-click
  * listener and runs setupToolbar then showExhibitorList. fetchExhibitorList runs on
- * BackgroundExecutor and renderExhibitors on UiThreadExecutor. IntentBuilder_ starts this activity
+ * BackgroundExecutor and renderExhibitors on UiThreadExecutor, as do filter (the sector list's
+ * fetch) and showCategories. IntentBuilder_ starts this activity
  * from a context or a support fragment.
  */
 package com.obmebex.app.internal.explore.exhibitor;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.BussinessCategoryPayload;
 import com.obmebex.app.values.Exhibitor;
 
 import java.util.List;
@@ -105,9 +108,19 @@ public final class ExhibitorListActivity_
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.schedules_list, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             homeSelected();
+            return true;
+        }
+        if (item.getItemId() == R.id.filter) {
+            filter();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -138,6 +151,34 @@ public final class ExhibitorListActivity_
             }
 
         }, 0L);
+    }
+
+    @Override
+    protected void showCategories(final List<BussinessCategoryPayload> categories) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ExhibitorListActivity_.super.showCategories(categories);
+            }
+
+        }, 0L);
+    }
+
+    @Override
+    protected void filter() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ExhibitorListActivity_.super.filter();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
     }
 
     @Override
