@@ -7,10 +7,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +25,10 @@ import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.chatDispatcher.ChatDispatcher;
 import com.obmebex.app.internal.explore.ExploreFragment_;
+import com.obmebex.app.internal.explore.schedule.ScheduleActivity;
+import com.obmebex.app.internal.explore.schedule.ScheduleActivity_;
 import com.obmebex.app.internal.explore.schedule.ScheduleCategoryActivity_;
+import com.obmebex.app.internal.explore.schedule.ScheduleListFragment;
 import com.obmebex.app.internal.messages.MessagesFragment_;
 import com.obmebex.app.internal.people.PeopleFragment_;
 import com.obmebex.app.internal.profile.ProfileFragment_;
@@ -29,6 +36,7 @@ import com.obmebex.app.notification.NotificationHolder;
 import com.obmebex.app.notification.NotificationPublisher;
 import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.services.GetChannelsIService;
+import com.obmebex.app.values.Session;
 import com.obmebex.app.values.User;
 import com.obmebex.servers.EventServer;
 
@@ -123,6 +131,25 @@ public class MainScreenTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.obmebex.fenalaw2019"));
         assertEquals(ExploreFragment_.class, shown(main).getClass());
+    }
+
+    @Test
+    public void withFixedDataTheTilesAndTheScheduleShowIt() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(Repository.FIXED_DATA, true).commit();
+        AppCompatActivity main = start(MainActivity_.intent(app).get());
+        ListView tiles = main.findViewById(R.id.explore_list);
+        assertEquals("PROGRAMAÇÃO", ((TextView) tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.title)).getText().toString());
+
+        Activity categories = Robolectric.buildActivity(ScheduleCategoryActivity_.class).setup().get();
+        LinearLayout categoryTiles = categories.findViewById(R.id.categoriesList);
+        await(() -> categoryTiles.getChildCount() == 1);
+        ((ViewGroup) categoryTiles.getChildAt(0)).getChildAt(0).performClick();
+        Intent next = shadowOf(categories).getNextStartedActivity();
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity_.class, next).setup().get();
+        await(() -> ((ScheduleListFragment) schedule.getSupportFragmentManager().getFragments().get(0)).scheduleList.getExpandableListAdapter() != null);
+        ExpandableListView list = ((ScheduleListFragment) schedule.getSupportFragmentManager().getFragments().get(0)).scheduleList;
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("This is a talk, simple talk", ((Session) list.getExpandableListAdapter().getChild(0, 9)).title);
     }
 
     @Test

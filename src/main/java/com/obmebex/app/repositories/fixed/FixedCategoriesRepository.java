@@ -1,5 +1,6 @@
 package com.obmebex.app.repositories.fixed;
 
+import com.google.gson.Gson;
 import com.obmebex.app.api.payloads.CategoryPayload;
 import com.obmebex.app.api.payloads.GeneralCategoriesPayLoad;
 import com.obmebex.app.api.payloads.HasCategoriesPayload;
@@ -30,7 +31,7 @@ public class FixedCategoriesRepository implements CategoriesRepository{
     }
 
     private CategoryPayload createCategory(String id){
-        CategoryPayload categoryPayload = new CategoryPayload();
+        CategoryPayload categoryPayload = new Gson().fromJson("{\"categorySize\":\"1\"}", CategoryPayload.class);
         categoryPayload.setCategoryId(id);
         // The newline splits the label over two lines where it is shown.
         categoryPayload.setName("15 de dezembro \n Quinta Feira");
@@ -39,7 +40,7 @@ public class FixedCategoriesRepository implements CategoriesRepository{
 
     @Override
     public HasCategoriesPayload getHasCategories() {
-        return new HasCategoriesPayload();
+        return new Gson().fromJson("{\"msg\":{\"categories\":true},\"success\":1}", HasCategoriesPayload.class);
     }
 
     @Override
