@@ -102,6 +102,12 @@ class SdkExample {
 
         val observer = ProximityObserverBuilder(context, credentials)
                 .withOnErrorAction { println("Proximity error: $it") }
+                .withTelemetryReportingInterval(10, TimeUnit.SECONDS)
+                .withAnalyticsReportingDisabled()
+                .withEstimoteSecureMonitoringDisabled()
+                .withScannerType { it.getScannerWithForegroundService(Notification.Builder(context, "proximity").build()) }
+                .withScanPowerMode(ScanPowerMode.LOW_LATENCY)
+                .withExitTimeout(5, TimeUnit.SECONDS)
                 .build()
         val zone = ProximityZone("venue", "hall-a", 1.0,
                 onEnterAction = { println("Entered hall-a at ${it.deviceId}: ${it.payload}") },
@@ -109,10 +115,13 @@ class SdkExample {
                 onChangeAction = { println("Near in hall-a: ${it.map { a -> a.deviceId }}") })
         val handler = observer.startObserving(zone)
         settle()
-        // The scanner stand-in hands these packets to the running scans, as the radio would.
+        // The scanner stand-in hands these packets to the running scans, as the radio would; 0002 then
+        // sends nothing for longer than the exit timeout.
         listOf(LocationPacket("a1b2c3d4e5f60001", -50), LocationPacket("a1b2c3d4e5f60002", -50), LocationPacket("a1b2c3d4e5f60001", -85))
-                .forEach { EstimoteBluetoothScannerFactory.deliver(it); settle() }
+                .forEach { EstimoteBluetoothScannerFactory.deliver(it); settle(10) }
+        settle(120)
         handler.stop()
+        println("Analytics requests sent: ${cloud.received("/v3/analytics/track_events").size}")
 
         val secureCloud = EstimoteSecureCloudFactory(context, CloudEndpointConfiguration(), sdkInfo, credentials).create()
         val monitor = SecureEstimoteMonitor(EstimoteBluetoothScannerFactory(context).getSimpleScanner(),

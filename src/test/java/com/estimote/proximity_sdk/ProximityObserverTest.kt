@@ -149,6 +149,19 @@ class ProximityObserverTest {
     }
 
     @Test
+    fun withAnalyticsAndSecureMonitoringDisabledNeitherRuns() {
+        val handler = ProximityObserverBuilder(context, credentials).withTelemetryReportingDisabled()
+                .withAnalyticsReportingDisabled().withEstimoteSecureMonitoringDisabled()
+                .build().startObserving(zone("hall-a"))
+        awaitUntil { scans() > 0 }
+        repeat(25) { EstimoteBluetoothScannerFactory.deliver(Secure(-50)); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // Device 1 enters only now: its secure packets entered no zone.
+        feed(Location(device(1), -50), "enter 1 floor 1", "change [1]")
+        handler.stop()
+        assertEquals(0, cloud.received("/v3/analytics/track_events").size)
+    }
+
+    @Test
     fun telemetryAndAnalyticsReachTheCloud() {
         val analyticsCloud = EstimoteAnalyticsCloudFactory(context, CloudEndpointConfiguration(), sdkInfo, credentials).create()
         val reporter = TelemetryReporterFactory().create(analyticsCloud, 0, TimeUnit.SECONDS, SystemTimer())
