@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.obmebex.app.MainLooper.await;
 import static com.obmebex.app.MainLooper.settle;
+import static com.obmebex.app.internal.explore.schedule.ScheduleTest.fragment;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_APPROVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.FRIEND_REQUEST_RECEIVED;
 import static com.obmebex.app.notification.NotificationHolder.NOTIFICATION_TYPE.MESSAGE;
@@ -146,8 +147,8 @@ public class MainScreenTest {
         ((ViewGroup) categoryTiles.getChildAt(0)).getChildAt(0).performClick();
         Intent next = shadowOf(categories).getNextStartedActivity();
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity_.class, next).setup().get();
-        await(() -> ((ScheduleListFragment) schedule.getSupportFragmentManager().getFragments().get(0)).scheduleList.getExpandableListAdapter() != null);
-        ExpandableListView list = ((ScheduleListFragment) schedule.getSupportFragmentManager().getFragments().get(0)).scheduleList;
+        ExpandableListView list = fragment(schedule, ScheduleListFragment.class).scheduleList;
+        await(() -> list.getExpandableListAdapter() != null);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
         assertEquals("This is a talk, simple talk", ((Session) list.getExpandableListAdapter().getChild(0, 9)).title);
     }

@@ -76,7 +76,7 @@ public class ScheduleTest {
         assertTrue(Repository.get().forLogin().loginViaEmail("ana@example.com", "evento2019").wasSuccess());
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
