@@ -27,8 +27,13 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
-    public void addChildEventListener(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addListener(path, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(listener);
     }
 
     public void setValue(Object value) {

@@ -52,6 +52,11 @@ public class FirebaseDatabase {
         post(listener, new JsonObject(), children(path));
     }
 
+    /** After this the listener hears nothing more, not even changes already posted to it. */
+    synchronized void removeListener(ChildEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Puts value (null removes) at path, drops emptied parents, then tells the listeners. */
     synchronized void write(List<String> path, JsonElement value) {
         Map<ChildEventListener, JsonObject> before = new LinkedHashMap<>();
@@ -82,6 +87,9 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    if (!listeners.containsKey(listener)) return;
+                }
                 for (Map.Entry<String, JsonElement> e : old.entrySet()) {
                     if (!now.has(e.getKey())) listener.onChildRemoved(new DataSnapshot(e.getValue()));
                 }

@@ -61,6 +61,10 @@ public class MySchedulesFragment extends Fragment {
      */
     private List<Venue> venues;
 
+    private DatabaseReference eventSchedule;
+
+    private ChildEventListener scheduleListener;
+
     @AfterViews
     protected void AfterViews(){
 
@@ -85,10 +89,10 @@ public class MySchedulesFragment extends Fragment {
 
         // Path is 125 / user_schedule / user id; the listener fires onChildAdded once for each
         // existing child, then again for each one added later.
-        DatabaseReference eventSchedule = FirebaseDatabase.getInstance().getReference().child(String.valueOf(125)).child("user_schedule").child(String.valueOf(user.id));
+        eventSchedule = FirebaseDatabase.getInstance().getReference().child(String.valueOf(125)).child("user_schedule").child(String.valueOf(user.id));
 
         favoriteIds = new ArrayList<>();
-        eventSchedule.addChildEventListener(new ChildEventListener() {
+        scheduleListener = eventSchedule.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -154,6 +158,13 @@ public class MySchedulesFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // AfterViews adds the listener again when the view is created again.
+        eventSchedule.removeEventListener(scheduleListener);
     }
 
     @Background

@@ -65,6 +65,8 @@ public class ScheduleListFragment extends Fragment {
     private List<Venue> venues;
     private ProgressDialog progressDialog;
     private String categoryId;
+    private DatabaseReference mRootDatabaseReference;
+    private ChildEventListener favoritesListener;
 
 
     @AfterViews
@@ -81,11 +83,11 @@ public class ScheduleListFragment extends Fragment {
 
         //Fetch Favorites
         User user = new Gson().fromJson(new UserPrefs_(getActivity()).userObject().get(), User.class);
-        DatabaseReference mRootDatabaseReference = FirebaseDatabase.getInstance().getReference().child(
+        mRootDatabaseReference = FirebaseDatabase.getInstance().getReference().child(
                 String.valueOf(125)).child("user_schedule")
                 .child(String.valueOf(user.id));
         favoriteIds = new ArrayList<>();
-        mRootDatabaseReference.addChildEventListener(new ChildEventListener() {
+        favoritesListener = mRootDatabaseReference.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -95,8 +97,8 @@ public class ScheduleListFragment extends Fragment {
                     String child = dsp.getValue(String.class);
                     favoriteIds.add(child);
                 }
-                // The view can be gone while this listener is still registered, since
-                // onDestroyView clears scheduleList, so redrawing is skipped then.
+                // onDestroyView clears scheduleList and removes this listener, so redrawing is
+                // skipped if the view is gone.
                 if (scheduleList != null) {
                     scheduleList.invalidateViews();
                 }
@@ -145,9 +147,10 @@ public class ScheduleListFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            // When venues already holds groups the list is only redrawn and no fetch starts.
+            // When venues already holds groups they are shown again on the new list and no fetch
+            // starts.
             if (venues != null && venues.size() > 0) {
-                scheduleList.invalidateViews();
+                renderSchedule(venues);
             } else {
                 // The host activity must be a ScheduleActivity, otherwise this cast throws.
                 Set<String> selectedDates = ((ScheduleActivity) getActivity()).getSelectedFields();
@@ -272,6 +275,13 @@ public class ScheduleListFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // setupScheduleClick adds the listener again when the view is created again.
+        mRootDatabaseReference.removeEventListener(favoritesListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The dialog is cancelled here so it does not outlive the fragment while a fetch is still
@@ -285,6 +295,10 @@ public class ScheduleListFragment extends Fragment {
 
     @UiThread
     protected void renderSchedule(List<Venue> venues) {
+        // A fetch can end after the view is gone, e.g. when the screen was turned meanwhile.
+        if (scheduleList == null) {
+            return;
+        }
         List<Venue> venuesList = removeEmptyGroups(venues);
         this.venues = venuesList;
         // The empty TextView is shown whenever the adapter has no groups.

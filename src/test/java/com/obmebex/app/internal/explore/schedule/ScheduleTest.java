@@ -18,10 +18,14 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obmebex.app.R;
+import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.internal.explore.schedule.session.AskSpeakerActivity_;
 import com.obmebex.app.internal.explore.schedule.session.AskSpeakerConfirmationActivity_;
 import com.obmebex.app.internal.explore.schedule.session.CoupomGeneratorActivity_;
@@ -29,6 +33,7 @@ import com.obmebex.app.internal.explore.schedule.session.MyCoupomActivity_;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.notification.NotificationPublisher;
 import com.obmebex.app.repositories.Repository;
+import com.obmebex.app.values.User;
 import com.obmebex.servers.EventServer;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +55,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.obmebex.app.MainLooper.await;
+import static com.obmebex.app.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +163,41 @@ public class ScheduleTest {
         assertEquals(1, shadowOf(schedule).getResultCode());
         assertTrue(((java.util.Set<?>) shadowOf(schedule).getResultIntent()
                 .getSerializableExtra(ScheduleActivity.FILTER)).contains("25/10/2019"));
+    }
+
+    @Test
+    public void theListShowsAgainWhenItsViewIsMadeAgain() throws Exception {
+        long user = new Gson().fromJson(new UserPrefs_(app).userObject().get(), User.class).id;
+        DatabaseReference talk = FirebaseDatabase.getInstance().getReference().child("125/user_schedule/" + user + "/101");
+        talk.setValue(FirebaseTalkID.create("101").toMap());
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity_.class).setup().get();
+        ScheduleListFragment list = fragment(schedule, ScheduleListFragment.class);
+        await(() -> sessions(list.scheduleList).size() == 4);
+
+        // As the pager does with a page that it leaves and comes back to.
+        schedule.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        schedule.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        await(() -> sessions(list.scheduleList).size() == 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Only the new view's listener hears the removal.
+        talk.removeValue();
+        settle();
+    }
+
+    @Test
+    public void shareAndReminderWaitForTheSession() throws Exception {
+        Intent intent = SessionDetailsActivity_.intent(app).id(101).title("t").get();
+        ActivityController<SessionDetailsActivity_> controller = Robolectric.buildActivity(SessionDetailsActivity_.class, intent).create();
+        Activity details = controller.get();
+        // Tapped while the session is still being fetched.
+        shadowOf(details).clickMenuItem(R.id.shareTalk);
+        details.findViewById(R.id.remember).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        controller.start().postCreate(null).resume().visible();
+        await(() -> ((TextView) details.findViewById(R.id.session_title)).getText().length() > 0);
+        shadowOf(details).clickMenuItem(R.id.shareTalk);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
     }
 
     private Activity details(long id) {

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.obmebex.app.R;
@@ -174,6 +175,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
     private boolean resetStars = false;
 
+    private DatabaseReference scheduleReference;
+
+    private ChildEventListener scheduleListener;
+
     @AfterViews
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
@@ -198,6 +203,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
     @Click
     public void sessionLocation(){
+        if (session == null) return;
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.session.location));
         startActivity(i);
     }
@@ -230,8 +236,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
     @OptionsItem
     protected void shareTalk() {
-        // Date and time are read from the rendered views, so sharing before renderSession() would
-        // send empty fields.
+        // Date and time are read from the rendered views, so nothing is shared before
+        // renderSession() has set the session.
+        if (session == null) return;
         String title = getResources().getString(R.string.app_name);
         String content =
                 title + "\n\n" +
@@ -254,7 +261,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
         // on this same path, so the two must change together.
         User user = new Gson().fromJson(new UserPrefs_(this).userObject().get(), User.class);
 
-        FirebaseDatabase.getInstance().getReference().child(String.valueOf(125)).child("user_schedule").child(String.valueOf(user.id)).
+        scheduleReference = FirebaseDatabase.getInstance().getReference().child(String.valueOf(125)).child("user_schedule").child(String.valueOf(user.id));
+        scheduleListener = scheduleReference.
                 addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
@@ -301,6 +309,12 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduleReference.removeEventListener(scheduleListener);
     }
 
     /**
@@ -404,8 +418,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
 
         // The field must be set before clickableSpanPresenter(), which reads it.
-        // sessionLocation(), shareTalk(), remember() and the rating callbacks also read it, and
-        // before this point it is null.
+        // sessionLocation(), shareTalk(), remember() and the rating callbacks also read it; before
+        // this point it is null, and the first three then do nothing.
         this.session = session;
 
         // This runs after setText so the URLs already in the description become clickable.
@@ -502,6 +516,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void remember() {
+        if (session == null) return;
 
         // SE A SESSÃO JÁ TIVER ACONTECIDO, OU ESTIVER HAPPENING, NÃO MOSTRAR O DIALOG DA NOTIFICATION
         if(session.startTime.getTime() < new Date().getTime()){
