@@ -1,6 +1,7 @@
 package com.obmebex.app.internal;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -16,7 +17,9 @@ import com.obmebex.app.R;
 import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.internal.explore.speakers.details.SpeakerDetailsActivity_;
+import com.obmebex.app.MainLooper;
 import com.obmebex.app.internal.explore.summary.RestrictedAccessSummaryActivity_;
+import com.obmebex.app.internal.explore.summary.SummaryAdapter;
 import com.obmebex.app.internal.explore.summary.SummaryListActivity_;
 import com.obmebex.app.internal.explore.summary.summarydetails.SummaryDetailsActivity_;
 import com.obmebex.app.internal.explore.survey.SurveyActivity_;
@@ -34,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static com.obmebex.app.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +89,13 @@ public class AbstractsSurveySearchTest {
         assertEquals(RestrictedAccessSummaryActivity_.class.getName(), codeScreen.getComponent().getClassName());
         assertTrue(list.isFinishing());
 
+        // Leaving while the texts still load takes the loading dialog along.
+        ActivityController<RestrictedAccessSummaryActivity_> left = Robolectric.buildActivity(RestrictedAccessSummaryActivity_.class, codeScreen).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        MainLooper.settle();
+
         Activity code = Robolectric.buildActivity(RestrictedAccessSummaryActivity_.class, codeScreen).setup().get();
         await(() -> text(code, R.id.code_title).equals("Digite o código de acesso que está no seu crachá."));
         ((TextView) code.findViewById(R.id.code)).setText("ACESSO2019");
@@ -103,6 +115,11 @@ public class AbstractsSurveySearchTest {
         filter.setQuery("nada disso", false);
         await(() -> "Sua busca não retornou resultados!".equals(ShadowToast.getTextOfLatestToast()));
         filter.setQuery("", false);
+        await(() -> rows.getAdapter().getCount() == 2);
+        // A null query, like an empty one, shows them all.
+        filter.setQuery("MEDIA", false);
+        await(() -> rows.getAdapter().getCount() == 1);
+        ((SummaryAdapter) rows.getAdapter()).getFilter().filter(null);
         await(() -> rows.getAdapter().getCount() == 2);
 
         shadowOf(rows).performItemClick(1);

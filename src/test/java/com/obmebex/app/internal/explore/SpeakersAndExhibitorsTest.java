@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obmebex.app.R;
 import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.internal.explore.exhibitor.ExhibitorListActivity_;
+import com.obmebex.app.internal.explore.exhibitor.ExhibitorPreviewItem;
 import com.obmebex.app.internal.explore.exhibitor.details.ExhibitorDetailsActivity_;
 import com.obmebex.app.internal.explore.schedule.session.SessionDetailsActivity_;
 import com.obmebex.app.internal.explore.speakers.SpeakerListActivity_;
@@ -152,6 +153,29 @@ public class SpeakersAndExhibitorsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0f, stars.getRating(), 0);
         assertEquals("3.0", Repository.get().forScore().fetchAll("1").score);
+
+        // A vote the server never got is not reported as sent.
+        server.stop();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 450, 50, 0));
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != again);
+        assertEquals(activity.getString(R.string.connection_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void detailsThatHaveNotArrivedIgnoreTheButtons() throws Exception {
+        server.stop();
+        Intent intent = SpeakerDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(1).name("Helena Prado").get();
+        Activity speaker = Robolectric.buildActivity(SpeakerDetailsActivity_.class, intent).setup().get();
+        speaker.findViewById(R.id.twitter_button).performClick();
+        intent = ExhibitorDetailsActivity_.intent(RuntimeEnvironment.getApplication()).id(201).name("DocFlow").get();
+        Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity_.class, intent).setup().get();
+        exhibitor.findViewById(R.id.presentation).performClick();
+        settle();
+        assertEquals(null, shadowOf(speaker).getNextStartedActivity());
+        assertEquals(null, shadowOf(exhibitor).getNextStartedActivity());
     }
 
     @Test
@@ -160,6 +184,10 @@ public class SpeakersAndExhibitorsTest {
         GridView grid = exhibitors.findViewById(R.id.exhibitor_list);
         await(() -> grid.getAdapter().getCount() == 3);
         assertEquals(List.of("DocFlow", "Certa Traduções", "JurisCloud"), names(grid));
+        // A reused item bound to an exhibitor with no category hides the earlier one's.
+        ExhibitorPreviewItem item = (ExhibitorPreviewItem) grid.getAdapter().getView(0, null, grid);
+        item.bind(Exhibitor.createPreview(204, "Sem setor", "", null, "", ""));
+        assertEquals(View.GONE, item.findViewById(R.id.sponsor_category).getVisibility());
         grid.performItemClick(null, 0, 0);
         Intent details = shadowOf(exhibitors).getNextStartedActivity();
         assertEquals(201L, details.getLongExtra("id", 0));

@@ -58,11 +58,13 @@ public class ExhibitorPreviewItem extends RelativeLayout
                     }
                 });
 
-        // The label is only ever made visible here, never hidden, so a reused item keeps its
-        // earlier category text when the new exhibitor has none.
+        // The label is hidden again for an exhibitor with no category, so a reused item does not
+        // keep its earlier category text.
         if(exhibitor.category != null && !exhibitor.category.isEmpty()){
             sponsorCategory.setVisibility(VISIBLE);
             sponsorCategory.setText(exhibitor.category.toString());
+        } else {
+            sponsorCategory.setVisibility(GONE);
         }
     }
 }

@@ -84,6 +84,9 @@ public class SpeakerListActivity extends AppCompatActivity {
                 // Fires when the last visible index equals total - 1; with 20 items, that is when
                 // position 19 becomes visible.
                 if (speakerList.getLastVisiblePosition() == total - 1 && !loading) {
+                    // Set here, on the UI thread, so the scroll events that follow before the
+                    // background fetch starts don't start another fetch of the same page.
+                    loading = true;
                     fetchSpeakerList();
                 }
             }

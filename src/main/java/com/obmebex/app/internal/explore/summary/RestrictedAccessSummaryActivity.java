@@ -216,9 +216,21 @@ public class RestrictedAccessSummaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Must follow a showLoadingDialog, because it dereferences the field and then sets it to null.
+     * A dialog still showing when the screen goes is dismissed with it, so its window isn't leaked;
+     * the running request's later dismiss of it, posted to the UI thread, then does nothing.
      */
-    private void hideLoadingDialog() {
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
+     * Must follow a showLoadingDialog, because it dereferences the field and then sets it to null.
+     * Runs on the UI thread, so the field is cleared after onDestroy has seen it.
+     */
+    @UiThread
+    protected void hideLoadingDialog() {
         progressDialog.dismiss();
         progressDialog = null;
     }

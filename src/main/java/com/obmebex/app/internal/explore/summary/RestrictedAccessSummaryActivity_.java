@@ -150,6 +150,19 @@ public final class RestrictedAccessSummaryActivity_ extends RestrictedAccessSumm
     }
 
     @Override
+    protected void hideLoadingDialog() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                RestrictedAccessSummaryActivity_.super.hideLoadingDialog();
+            }
+
+        }, 0);
+    }
+
+    @Override
     protected void showToast(final int text) {
         UiThreadExecutor.runTask("", new Runnable() {
 

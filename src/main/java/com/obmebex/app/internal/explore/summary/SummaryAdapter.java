@@ -82,6 +82,8 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults oReturn = new FilterResults();
+                // A null query, like an empty one, restores the full list.
+                if (constraint == null) constraint = "";
                 // Query and fields are both lowercased, so "rna" matches a title "mRNA Study"
                 // because "mrna study" contains "rna".
                 final String query = constraint.toString().toLowerCase();

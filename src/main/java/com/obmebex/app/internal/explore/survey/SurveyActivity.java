@@ -129,8 +129,9 @@ public class SurveyActivity extends AppCompatActivity {
 
         survey_question.setText(curSurvey.getQuestion());
         // The answers go into the same list instance the adapter holds, which is how the rows get
-        // their data.
+        // their data; the adapter is told, so the list takes the new count.
         loadedSurveis.addAll(curSurvey.getAnswers());
+        surveyAdapter.notifyDataSetChanged();
         surveyList.getSelectedItem();
     }
 

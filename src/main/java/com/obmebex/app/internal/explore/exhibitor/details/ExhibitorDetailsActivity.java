@@ -257,13 +257,13 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
         }
 
         // Stored last, so the click handlers see null until rendering has finished; a tap before
-        // that would throw on exhibitor.
+        // that does nothing.
         this.exhibitor = exhibitor;
     }
 
     @Click
     protected void facebookButton(){
-        if (exhibitor.facebookUrl == null || exhibitor.facebookUrl.isEmpty()) return;
+        if (exhibitor == null || exhibitor.facebookUrl == null || exhibitor.facebookUrl.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.facebookUrl));
         startActivity(intent);
@@ -273,7 +273,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
 
     @Click
     protected void twitterButton(){
-        if (exhibitor.twitterUrl == null || exhibitor.twitterUrl.isEmpty()) return;
+        if (exhibitor == null || exhibitor.twitterUrl == null || exhibitor.twitterUrl.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/"+exhibitor.twitterUrl));
         startActivity(intent);
@@ -283,7 +283,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
 
     @Click
     protected void linkedinButton(){
-        if (exhibitor.linkedinUrl == null || exhibitor.linkedinUrl.isEmpty()) return;
+        if (exhibitor == null || exhibitor.linkedinUrl == null || exhibitor.linkedinUrl.isEmpty()) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(exhibitor.linkedinUrl));
         startActivity(intent);
@@ -293,7 +293,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
 
     @Click
     protected void instagramButton(){
-        if (exhibitor.instagramUrl == null || exhibitor.instagramUrl.isEmpty()) return;
+        if (exhibitor == null || exhibitor.instagramUrl == null || exhibitor.instagramUrl.isEmpty()) return;
 
         // instagramUrl is likewise treated as a user name that is appended to the profile address.
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.instagram.com/"+exhibitor.instagramUrl));
@@ -304,7 +304,7 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
 
     @Click
     protected void presentation(){
-        if(exhibitor.presentationPath == null || exhibitor.presentationPath.isEmpty()) return;
+        if(exhibitor == null || exhibitor.presentationPath == null || exhibitor.presentationPath.isEmpty()) return;
         sendPresentationOpenedEvent();
         Log.e("SITE", exhibitor.presentationPath);
         String url = exhibitor.presentationPath;

@@ -158,9 +158,9 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     @Background
     protected void fetchSpeakerDetails() {
         // Runs off the UI thread. An exception here goes to the default uncaught-exception handler
-        // through the generated wrapper.
+        // through the generated wrapper. A failed fetch (null) leaves the screen as it is.
         Speaker speaker = Repository.get().forSpeaker().fetchDetails(id);
-        renderSpeaker(speaker);
+        if (speaker != null) renderSpeaker(speaker);
     }
 
     @Background
@@ -181,7 +181,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
     protected void afterAddScore(Score score){
         new AlertDialog.Builder(SpeakerDetailsActivity.this)
                 .setTitle("")
-                .setMessage("Sua avaliação foi enviada com sucesso, obrigado por participar!")
+                .setMessage(score != null ? "Sua avaliação foi enviada com sucesso, obrigado por participar!" : getString(R.string.connection_error))
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         stars_rating.setRating(0);
@@ -193,7 +193,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     /**
      * Must run on the UI thread because it touches views. Until this method stores the speaker at
-     * its end, the social click handlers would fail on a null speaker.
+     * its end, the social click handlers do nothing.
      */
     @UiThread
     protected void renderSpeaker(Speaker speaker) {
@@ -283,14 +283,14 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void facebookButton() {
-        if(speaker.facebookUrl != null && !speaker.facebookUrl.isEmpty()){
+        if(speaker != null && speaker.facebookUrl != null && !speaker.facebookUrl.isEmpty()){
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.facebookUrl)));
         }
     }
 
     @Click
     protected void twitterButton() {
-        if(speaker.twitterUrl != null && !speaker.twitterUrl.isEmpty()){
+        if(speaker != null && speaker.twitterUrl != null && !speaker.twitterUrl.isEmpty()){
             // The Twitter field holds a handle, not a full URL, and is appended to the site
             // address.
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/"+speaker.twitterUrl)));
@@ -299,14 +299,14 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Click
     protected void linkedinButton() {
-        if(speaker.linkedinUrl != null && !speaker.linkedinUrl.isEmpty()){
+        if(speaker != null && speaker.linkedinUrl != null && !speaker.linkedinUrl.isEmpty()){
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(speaker.linkedinUrl)));
         }
     }
 
     @Click
     protected void instagramButton() {
-        if(speaker.instagramUrl != null && !speaker.instagramUrl.isEmpty()){
+        if(speaker != null && speaker.instagramUrl != null && !speaker.instagramUrl.isEmpty()){
             // The Instagram field is likewise a username appended to the site address.
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.instagram.com/"+speaker.instagramUrl)));
         }

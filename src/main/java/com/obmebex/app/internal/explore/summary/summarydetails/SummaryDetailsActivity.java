@@ -258,6 +258,8 @@ public class SummaryDetailsActivity extends AppCompatActivity {
 	@Background
 	protected void getRatingSummary(int summaryId, long userId) {
 		GetRatingPayload getRatingPayload = Repository.get().forSummary().getRatingSummary(summaryId,userId);
+		// A failed request (null) leaves the bar read-only, as it starts.
+		if(getRatingPayload == null) return;
 
 		// A true result carries a stored score, which is applied directly as the bar's progress;
 		// otherwise the bar is made editable on the UI thread and each change asks for
