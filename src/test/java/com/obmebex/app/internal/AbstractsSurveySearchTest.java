@@ -106,6 +106,12 @@ public class AbstractsSurveySearchTest {
         Intent unlocked = awaitStarted();
         assertTrue(code.isFinishing());
 
+        ActivityController<SummaryListActivity_> leftList = Robolectric.buildActivity(SummaryListActivity_.class, unlocked).create().start().resume();
+        Dialog listLoading = ShadowDialog.getLatestDialog();
+        leftList.pause().stop().destroy();
+        assertFalse(listLoading.isShowing());
+        MainLooper.settle();
+
         Activity summaries = Robolectric.buildActivity(SummaryListActivity_.class, unlocked).setup().get();
         ListView rows = summaries.findViewById(R.id.summary_list);
         await(() -> rows.getAdapter().getCount() == 2);

@@ -211,6 +211,13 @@ public class SummaryListActivity extends AppCompatActivity {
         progressDialog.show();
     }
 
+    /** A dialog still showing when the screen goes is dismissed with it, so its window isn't leaked. */
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void hideLoadingDialog() {
         // Must follow a showLoadingDialog, because it dereferences the field and then sets it to
         // null.
