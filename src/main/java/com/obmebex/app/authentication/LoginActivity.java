@@ -84,10 +84,14 @@ public class LoginActivity
     }
 
     /**
-     * Adds a new fragment each time this runs; the activity keeps a reference so results and
-     * callbacks reach it.
+     * Adds a new fragment unless the activity was recreated with its fragment restored; the
+     * activity keeps a reference so results and callbacks reach it.
      */
     private void setupFragment() {
+        this.fragment = (LoginFragment) this.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (this.fragment != null) {
+            return;
+        }
         this.fragment = LoginFragment_
                 .builder()
                 .build();

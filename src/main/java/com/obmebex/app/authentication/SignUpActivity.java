@@ -86,8 +86,10 @@ public class SignUpActivity extends AppCompatActivity {
 	}
 
 	private void setupFragment() {
+		// A recreated activity keeps the fragment that the fragment manager restored.
+		fragment = (SignUpFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (fragment != null) return;
 		fragment = SignUpFragment_.builder().build();
-		// The fragment is added on each call, so this must run only once per activity instance.
 		getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 	}
 

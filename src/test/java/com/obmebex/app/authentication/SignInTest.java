@@ -159,6 +159,14 @@ public class SignInTest {
     }
 
     @Test
+    public void recreatedSignInScreensKeepOneForm() {
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().recreate().get();
+        assertEquals(1, login.getSupportFragmentManager().getFragments().size());
+        SignUpActivity_ signUp = Robolectric.buildActivity(SignUpActivity_.class).setup().recreate().get();
+        assertEquals(1, signUp.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void forgotPasswordMailsANewOne() throws Exception {
         LoginActivity_ login = openLogin();
         click(login, R.id.forgot_password);

@@ -84,7 +84,7 @@ public class UserMessagePayload {
 		return new UserMessage(this.senderId,
 				fromMe ? (user != null ? user.imageUrl : null) : (person != null ? person.photoPath : null),
 				this.message,
-				user != null ? user.name : null,
+				fromMe ? (user != null ? user.name : null) : (person != null ? person.name : null),
 				timestamp);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -148,10 +149,19 @@ public class FirebaseChatActivity extends AppCompatActivity {
     }
 
     @Background protected void sendMessage(String text) {
-        Repository.get().forChat().sendMessage(person.chatToken, user.name, person.id, text);
+        if (!Repository.get().forChat().sendMessage(person.chatToken, user.name, person.id, text)) {
+            showSendError(text);
+            return;
+        }
         String now = String.valueOf(System.currentTimeMillis());
         chat().child(now + "_" + user.id).setValue(new UserMessage(String.valueOf(user.id), user.imageUrl, text, user.name, now));
         Repository.get().forChat().sendPush(String.valueOf(person.id), user.name, text, person.chatToken);
+    }
+
+    /** Gives the unsent text back to the field, so that it can be sent again. */
+    @UiThread protected void showSendError(String text) {
+        message.setText(text);
+        Toast.makeText(this, "Erro ao enviar a mensagem, tente novamente.", Toast.LENGTH_SHORT).show();
     }
 
     private DatabaseReference chat() {

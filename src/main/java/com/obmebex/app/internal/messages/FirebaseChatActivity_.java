@@ -130,6 +130,16 @@ public final class FirebaseChatActivity_ extends FirebaseChatActivity
   }
 
   @Override
+  protected void showSendError(final String text) {
+    UiThreadExecutor.runTask("", new Runnable() {
+      @Override
+      public void run() {
+        FirebaseChatActivity_.super.showSendError(text);
+      }
+    }, 0);
+  }
+
+  @Override
   protected void loadHistory() {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override

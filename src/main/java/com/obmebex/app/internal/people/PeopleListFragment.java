@@ -75,31 +75,38 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
         empty.setText("Carregando...");
         update.setVisibility(View.GONE);
         setupScroll();
-        fetchPeopleList();
+        fetchPeopleList(persons);
     }
 
+    /**
+     * Fetches the page after the rows of shown, the list that was on screen when the fetch was
+     * asked for.
+     */
     @Background
-    protected void fetchPeopleList() {
+    protected void fetchPeopleList(List<Person> shown) {
         loading = true;
         List<Person> list;
         if (invitations) {
             // The current list size is passed as the offset, so each call asks for the page after
             // the items already shown.
-            list = Repository.get().forPeople().fetchInvitations(persons.size());
+            list = Repository.get().forPeople().fetchInvitations(shown.size());
         } else {
-            list = Repository.get().forPeople().fetchAll(filteredBy, persons.size(), filteredByName);
+            list = Repository.get().forPeople().fetchAll(filteredBy, shown.size(), filteredByName);
         }
-        // loading stays true once a fetch returns nothing, which stops further scroll-triggered
-        // fetches until reloadFiltered resets the list.
-        if (!list.isEmpty()) loading = false;
-        renderPeopleList(list);
+        renderPeopleList(shown, list);
     }
 
     @UiThread
-    protected void renderPeopleList(List<Person> list) {
+    protected void renderPeopleList(List<Person> shown, List<Person> list) {
         // Rows are only ever appended here; reloadFiltered is the one place that starts over from
-        // an empty list.
-        if (!list.isEmpty()) persons.addAll(list);
+        // an empty list, and the rows of a fetch for the list it replaced are dropped.
+        if (shown != persons) return;
+        // loading stays true once a fetch returns nothing, which stops further scroll-triggered
+        // fetches until reloadFiltered resets the list.
+        if (!list.isEmpty()) {
+            persons.addAll(list);
+            loading = false;
+        }
         empty.setText(invitations ? "Você não tem nenhum convite." : "Não há usuários.");
         update.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
@@ -115,8 +122,11 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
             public void onScroll(AbsListView absListView, int i, int i2, int i3) {
                 // Fires when the last row is on screen. With 20 rows, i3 is 20 and the last
                 // visible position must be 19.
+                // loading is set here, so the scroll events that come before the page start no
+                // fetch of their own.
                 if (PeopleListFragment.this.list.getLastVisiblePosition() == (i3 - 1) && !PeopleListFragment.this.loading) {
-                    fetchPeopleList();
+                    PeopleListFragment.this.loading = true;
+                    fetchPeopleList(persons);
                 }
             }
         });
@@ -131,14 +141,14 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
 
     @Override
     public void acceptInvitation(String chatToken, int position) {
-        acceptFriendRequest(chatToken, position);
+        acceptFriendRequest(chatToken, persons.get(position));
         getChatList();
     }
 
     @Background
-    protected void acceptFriendRequest(String chatToken, int position) {
+    protected void acceptFriendRequest(String chatToken, Person person) {
         if (Repository.get().forPeople().acceptInvitation(chatToken)) {
-            removeInvitationFrom(position, "Convite aceito com sucesso!");
+            removeInvitationFrom(person, "Convite aceito com sucesso!");
         } else {
             showRequestErrorMessage("Erro ao aceitar o convite, tente novamente.");
         }
@@ -151,23 +161,23 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     }
 
     @UiThread
-    protected void removeInvitationFrom(int position, String message) {
-        // position is the index captured when the row was bound. If the list changes before the
-        // request completes, it may point at a different row.
-        persons.remove(position);
+    protected void removeInvitationFrom(Person person, String message) {
+        // The person is taken when the row is tapped, since the rows above it may go before the
+        // request completes.
+        persons.remove(person);
         adapter.notifyDataSetChanged();
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void denyInvitation(int id, int position) {
-        declineFriendRequest(id, position);
+        declineFriendRequest(id, persons.get(position));
     }
 
     @Background
-    protected void declineFriendRequest(int id, int position) {
+    protected void declineFriendRequest(int id, Person person) {
         if (Repository.get().forPeople().denyInvitation(id)) {
-            removeInvitationFrom(position, "Convite recusado com sucesso!");
+            removeInvitationFrom(person, "Convite recusado com sucesso!");
         } else {
             showRequestErrorMessage("Erro ao recusar o convite, tente novamente.");
         }
@@ -185,7 +195,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
         list.setAdapter(adapter);
         empty.setText("Carregando...");
         update.setVisibility(View.GONE);
-        fetchPeopleList();
+        fetchPeopleList(persons);
     }
 
     /**

@@ -136,13 +136,13 @@ public final class PeopleListFragment_ extends PeopleListFragment implements Has
     }
 
     @Override
-    protected void renderPeopleList(final List<Person> list) {
+    protected void renderPeopleList(final List<Person> shown, final List<Person> list) {
         // Posts the render to the main thread, since fetchPeopleList calls it from a worker
         // thread.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PeopleListFragment_.super.renderPeopleList(list);
+                PeopleListFragment_.super.renderPeopleList(shown, list);
             }
         }, 0);
 
@@ -160,11 +160,11 @@ public final class PeopleListFragment_ extends PeopleListFragment implements Has
     }
 
     @Override
-    protected void removeInvitationFrom(final int position, final String message) {
+    protected void removeInvitationFrom(final Person person, final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                PeopleListFragment_.super.removeInvitationFrom(position, message);
+                PeopleListFragment_.super.removeInvitationFrom(person, message);
             }
         }, 0);
 
@@ -182,14 +182,14 @@ public final class PeopleListFragment_ extends PeopleListFragment implements Has
     }
 
     @Override
-    protected void fetchPeopleList() {
+    protected void fetchPeopleList(final List<Person> shown) {
         // Runs the fetch off the main thread. Any throwable is handed to the default uncaught
         // handler rather than being dropped silently.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    PeopleListFragment_.super.fetchPeopleList();
+                    PeopleListFragment_.super.fetchPeopleList(shown);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -198,12 +198,12 @@ public final class PeopleListFragment_ extends PeopleListFragment implements Has
     }
 
     @Override
-    protected void acceptFriendRequest(final String chatToken, final int position) {
+    protected void acceptFriendRequest(final String chatToken, final Person person) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    PeopleListFragment_.super.acceptFriendRequest(chatToken, position);
+                    PeopleListFragment_.super.acceptFriendRequest(chatToken, person);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -212,12 +212,12 @@ public final class PeopleListFragment_ extends PeopleListFragment implements Has
     }
 
     @Override
-    protected void declineFriendRequest(final int id, final int position) {
+    protected void declineFriendRequest(final int id, final Person person) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    PeopleListFragment_.super.declineFriendRequest(id, position);
+                    PeopleListFragment_.super.declineFriendRequest(id, person);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

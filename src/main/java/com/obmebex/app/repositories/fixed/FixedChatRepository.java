@@ -24,8 +24,8 @@ public class FixedChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String body, String time, int userId, String chatId) {
-
+    public boolean sendMessage(String body, String time, int userId, String chatId) {
+        return true;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
 import retrofit.RetrofitError;
 
 /**
- * Chat calls for event 125; sending failures are swallowed, so callers get no signal that a
- * message or push did not go out.
+ * Chat calls for event 125; sendMessage tells whether the message went out, while push failures
+ * are swallowed, so callers get no signal that a push did not go out.
  */
 public class ProductionChatRepository implements ChatRepository {
 
@@ -34,13 +34,14 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String chatId, String username,int toUserId, String message) {
+    public boolean sendMessage(String chatId, String username,int toUserId, String message) {
         try {
             // The sender id comes from the stored user id, not from a parameter, so the message is
             // always sent as the logged-in user.
             SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, new UserSendMessagePayload(chatId,String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get()),String.valueOf(toUserId),message,String.valueOf(System.currentTimeMillis() * 10000L)));
+            return true;
         } catch (RetrofitError retrofitError) {
-
+            return false;
         }
     }
 

@@ -8,7 +8,8 @@ public interface ChatRepository {
 
     List<UserMessage> loadMessages(String chatId, int page);
 
-    void sendMessage(String chatId, String username, int toUserId, String message);
+    /** False when the message did not reach the server. */
+    boolean sendMessage(String chatId, String username, int toUserId, String message);
 
     List<ChatTokenPayload> getChatsToken();
 

@@ -8,19 +8,27 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.SupportMenuInflater;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.obmebex.app.R;
+import com.obmebex.app.api.payloads.UserMessagePayload;
+import com.obmebex.app.authentication.UserPrefs_;
 import com.obmebex.app.internal.messages.FirebaseChatActivity_;
 import com.obmebex.app.internal.messages.MessagesFragment_;
 import com.obmebex.app.internal.messages.UserMessage;
 import com.obmebex.app.internal.people.profile.PersonProfileActivity_;
 import com.obmebex.app.repositories.Repository;
 import com.obmebex.app.values.Person;
+import com.obmebex.app.values.User;
 import com.obmebex.servers.EventServer;
+
+import org.androidannotations.api.BackgroundExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static com.obmebex.app.MainLooper.await;
+import static com.obmebex.app.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +150,62 @@ public class PeopleAndChatTest {
 
         search.setQuery("carl", true);
         waitForNames(list, "Carla Mendes");
+    }
+
+    @Test
+    public void scrollingToTheEndFetchesTheNextPageOnce() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            assertTrue(Repository.get().forLogin().registerNewUser("Pessoa " + i, "pessoa" + i + "@example.com", "segredo").wasSuccess());
+        }
+        login("ana@example.com", "evento2019");
+        PeopleFragment people = host(PeopleFragment_.builder().build());
+        await(() -> page(people, 0) != null && page(people, 0).getAdapter().getCount() == EventServer.PAGE);
+        ListView list = page(people, 0);
+
+        // A second scroll event comes while the fetch that the first starts waits for a thread
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+        }
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 0, list.getLastVisiblePosition() + 1);
+        scroll.onScroll(list, 0, 0, list.getLastVisiblePosition() + 1);
+        busy.countDown();
+        await(() -> list.getAdapter().getCount() > EventServer.PAGE);
+        settle();
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSearchWhileTheListReloadsShowsOnlyItsResult() throws Exception {
+        PeopleFragment people = openPeople(EVERYONE);
+        SearchView search = (SearchView) menuOf(people).findItem(R.id.search_user).getActionView();
+        ((PeopleListFragment) people.pagesAdapter.getItem(0)).update.performClick();
+        search.setQuery("carl", true);
+        waitForNames(page(people, 0), "Carla Mendes");
+        settle();
+        assertEquals(Arrays.asList("Carla Mendes"), names(page(people, 0)));
+    }
+
+    @Test
+    public void declinesASecondInvitationBeforeTheFirstIsShownDone() throws Exception {
+        login("diego@example.com", "diego2019");
+        assertTrue(Repository.get().forPeople().requestFriendship(4, 1, "Diego Rocha").isResult());
+        login("ana@example.com", "evento2019");
+        ListView list = page(openPeople(EVERYONE), 1);
+        waitForNames(list, "Bruno Lima", "Diego Rocha");
+        View bruno = list.getAdapter().getView(0, null, list);
+        View diego = list.getAdapter().getView(1, null, list);
+
+        bruno.findViewById(R.id.decline).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        while (Repository.get().forPeople().fetchInvitations(0).size() > 1 || pool.getActiveCount() > 0) {
+            Thread.sleep(10);   // answered, but the main thread has not taken the row out yet
+        }
+        diego.findViewById(R.id.decline).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -248,5 +316,26 @@ public class PeopleAndChatTest {
         FirebaseDatabase.getInstance().getReference().child("125").child("chats").child("chat-1-3").child("c1")
                 .setValue(new UserMessage("3", "", "Estou na entrada.", "Carla Mendes", String.valueOf(System.currentTimeMillis())));
         waitForTexts(chat, "Oi Ana, nos vemos na abertura?", "Claro! Até lá.", "Até já", "Estou na entrada.");
+    }
+
+    @Test
+    public void aMessageThatCannotBeSentStaysInTheField() throws Exception {
+        FirebaseChatActivity_ chat = openChatWithCarla();
+        waitForTexts(chat, "Oi Ana, nos vemos na abertura?", "Claro! Até lá.");
+        server.stop();
+        EditText message = chat.findViewById(R.id.message);
+        message.setText("Até já");
+        chat.findViewById(R.id.send).performClick();
+        waitForToast("Erro ao enviar a mensagem, tente novamente.");
+        assertEquals("Até já", message.getText().toString());
+        assertEquals(2, texts(chat).size());
+    }
+
+    @Test
+    public void aReceivedMessageCarriesItsSendersName() {
+        User ana = new Gson().fromJson(new UserPrefs_(RuntimeEnvironment.getApplication()).userObject().get(), User.class);
+        Person carla = Repository.get().forPeople().fetchDetails(3);
+        UserMessage received = new UserMessagePayload("chat-1-3", "3", "1", "Oi").toUserMessage(ana, carla, new Date());
+        assertEquals("Carla Mendes", received.userName);
     }
 }
