@@ -86,7 +86,7 @@ class SdkExample {
                 .subscribe { println("Secure packet (rssi ${it.rssi}) comes from ${it.deviceId}") }
 
         val analyticsCloud = EstimoteAnalyticsCloudFactory(context, CloudEndpointConfiguration(), sdkInfo, credentials).create()
-        analyticsCloud.getZonesBounds("a1b2c3d4e5f60001").subscribe { println("Zone bounds read") }
+        analyticsCloud.getZonesBounds("a1b2c3d4e5f60001").subscribe { bounds -> println("Zone bounds: inner ${bounds.inner}, outer ${bounds.outer}") }
 
         val managementCloud = ManagementCloudFactory(context, CloudEndpointConfiguration(), sdkInfo, credentials).create()
         managementCloud.getMeshMessage(7).subscribe { message ->

@@ -13,6 +13,7 @@ import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.cloud.CloudEndpointConfiguration
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
 import com.estimote.internal_plugins_api.cloud.analytics.AnalyticsEvent
+import com.estimote.internal_plugins_api.cloud.analytics.ZonesBounds
 import com.estimote.internal_plugins_api.common.DeviceGeneralInfo
 import com.estimote.internal_plugins_api.scanning.EstimoteSecure
 import com.estimote.internal_plugins_api.scanning.EstimoteTelemetryFull
@@ -111,7 +112,7 @@ class CloudPluginTest {
 
         analytics.sendTelemetry(listOf(Telemetry)).test().awaitOnMain().assertComplete()
         analytics.sendAnalyticsEvents(device, listOf(AnalyticsEvent("enter", D1, 1.5, 1000L))).test().awaitOnMain().assertComplete()
-        analytics.getZonesBounds(D1).test().awaitOnMain().assertComplete()
+        analytics.getZonesBounds(D1).test().awaitOnMain().assertValue(ZonesBounds(1.0, 3.5))
 
         val telemetry = JsonParser.parseString(cloud.received("/v3/telemetry")[0].body).asJsonObject["telemetry"].asJsonArray[0].asJsonObject
         assertEquals(D1, telemetry["device_id"].asString)

@@ -84,6 +84,19 @@ class IndoorCloudTest {
     }
 
     @Test
+    fun eventsTrackedWhileABatchUploadsDoNotSendItAgain() {
+        val manager = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, credentials).build()
+        repeat(6) {
+            manager.startPositioning()
+            manager.stopPositioning()
+        }
+        await { events.size >= 10 && SqliteEventRepository(app).getCount() < 10 }
+        Thread.sleep(300)
+        assertEquals(1, cloud.received(IndoorCloud.ANALYTICS).size)
+        assertEquals(10, events.size)
+    }
+
+    @Test
     fun analyticsTheCloudRefusesStayStoredUntilItTakesThem() {
         val refused = IndoorLocationManagerBuilder(app, IndoorPositioningTest.location, CloudCredentials("example-app", "wrong")).build()
         repeat(5) {

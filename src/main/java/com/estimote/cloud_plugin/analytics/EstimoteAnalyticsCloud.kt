@@ -9,6 +9,7 @@ import com.estimote.internal_plugins_api.cloud.analytics.AnalyticsEvent
 import com.estimote.internal_plugins_api.common.DeviceGeneralInfo
 import com.estimote.internal_plugins_api.scanning.EstimoteTelemetryFull
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -17,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 internal class EstimoteAnalyticsCloud(private val api: AnalyticsCloudRestApi) : AnalyticsCloud {
 
-    override fun getZonesBounds(deviceId: String) = api.getZonesBounds(deviceId).inBackground()
+    override fun getZonesBounds(deviceId: String) = api.getZonesBounds(deviceId).map { it.zonesBounds }.inBackground()
 
     override fun sendTelemetry(telemetry: List<EstimoteTelemetryFull>) =
         api.postTelemetry(CloudTelemetryBatch(telemetry.map {
@@ -28,5 +29,8 @@ internal class EstimoteAnalyticsCloud(private val api: AnalyticsCloudRestApi) : 
         api.postAnalyticsEvents(CloudAnalyticsEventsBatch(deviceInfo, events)).inBackground()
 
     private fun Completable.inBackground(): Completable =
+        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    private fun <T> Single<T>.inBackground(): Single<T> =
         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

@@ -6,6 +6,7 @@ import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
 import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.SensorSource
+import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 
 internal class AnalyticsEventTracker(
@@ -20,9 +21,14 @@ internal class AnalyticsEventTracker(
 
     /**
      * Every insert, count and upload check runs as an action on this processor, one after another
-     * on the buffer's scheduler.
+     * on the buffer's scheduler; serialized, so callers on several threads may add actions.
      */
-    private val actionProcessor: PublishProcessor<() -> Unit> = PublishProcessor.create()
+    private val actionProcessor: FlowableProcessor<() -> Unit> = PublishProcessor.create<() -> Unit>().toSerialized()
+
+    /**
+     * Set while a batch is uploading, so its events, still stored, are not sent again meanwhile.
+     */
+    private var uploading = false
 
     /**
      * Buffering keeps actions from being dropped when events arrive faster than the scheduler
@@ -63,18 +69,20 @@ internal class AnalyticsEventTracker(
     }
 
     private fun sendIfBatchFull() {
-        // Nothing is sent until at least batchSize events are stored.
-        if (eventRepository.getCount() >= batchSize) {
+        // Nothing is sent until at least batchSize events are stored, nor while a batch uploads.
+        if (!uploading && eventRepository.getCount() >= batchSize) {
             uploadBatch(buildBatch(loadBatch()))
         }
     }
 
     private fun uploadBatch(batchWithLastTimestamp: Pair<AnalyticsEventHeader, Long>) {
         // Stored events are deleted only after the call emits; without an emission they stay
-        // stored and are picked up by a later check.
+        // stored and are picked up by a later check. Both outcomes run as actions on the processor.
+        uploading = true
         analyticsCloudManager.fetchPositioningParameters(
                 batchWithLastTimestamp.first
-        ).subscribe({
+        ).subscribe({ actionProcessor.onNext {
+            uploading = false
             // Deletes by timestamp, so stored events sharing the batch's last timestamp but left
             // out of it are removed as well.
             eventRepository.deleteEventsBefore(batchWithLastTimestamp.second)
@@ -82,7 +90,7 @@ internal class AnalyticsEventTracker(
             if (eventRepository.getCount() != 0) {
                 sendIfBatchFull()
             }
-        }, { })
+        } }, { actionProcessor.onNext { uploading = false } })
     }
 
     private fun loadBatch() = eventRepository.getEvents(batchSize)

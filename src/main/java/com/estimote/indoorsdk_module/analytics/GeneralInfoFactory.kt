@@ -47,7 +47,7 @@ internal class GeneralInfoFactory {
         val deviceModel = deviceModel
         val sdkVersion = getSdkVersion()
         val platform = platform
-        val locationCloudId = describeLocation(location)
+        val locationCloudId = location.identifier
         return GeneralInfo(appName, deviceId, deviceModel, sdkVersion, platform, locationCloudId)
     }
 }

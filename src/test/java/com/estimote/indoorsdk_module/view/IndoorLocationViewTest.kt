@@ -1,12 +1,15 @@
 package com.estimote.indoorsdk_module.view
 
+import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View.MeasureSpec
+import android.view.animation.LinearInterpolator
 import com.estimote.indoorsdk.IndoorPositioningTest
 import com.estimote.indoorsdk_module.cloud.LocationPosition
+import com.estimote.indoorsdk_module.view.animation.LocationAnimator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +44,16 @@ class IndoorLocationViewTest {
         assertEquals(Color.parseColor("#3B4FA8"), bitmap.getPixel(291, 291))
         assertEquals(Color.parseColor("#E53935"), bitmap.getPixel(291, 200))
         assertEquals(Color.WHITE, bitmap.getPixel(200, 200))
+    }
+
+    @Test
+    fun animationMovesThePositionAndKeepsTheNewOrientation() {
+        val updates = mutableListOf<LocationPosition>()
+        LocationAnimator(500, LinearInterpolator(), ValueAnimator()).animate(IndoorLocationView.Position2(0.0, 0.0, 90.0),
+                IndoorLocationView.Position2(4.0, 0.0, 90.0)) { updates.add(it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(LocationPosition(4.0, 0.0, 90.0), updates.last())
+        assertEquals(listOf(90.0), updates.map { it.orientation }.distinct())
     }
 }

@@ -31,9 +31,9 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
 
         val holder1 = PropertyValuesHolder.ofFloat(xPropertyName, startPosition.getX().toFloat(), endPosition.getX().toFloat())
         val holder2 = PropertyValuesHolder.ofFloat(yPropertyName, startPosition.getY().toFloat(), endPosition.getY().toFloat())
-        // Only one value is given, so the third property stays at the end value for the whole
-        // animation instead of interpolating.
-        val holder3 = PropertyValuesHolder.ofFloat(thirdPropertyName, endPosition.getThird().toFloat())
+        // The end value is given as start and end, so the third property stays at the end value for
+        // the whole animation instead of interpolating.
+        val holder3 = PropertyValuesHolder.ofFloat(thirdPropertyName, endPosition.getThird().toFloat(), endPosition.getThird().toFloat())
         animator.setValues(holder1, holder2, holder3)
 
         // The animator is reused, so old listeners are removed first; otherwise each call would

@@ -59,7 +59,7 @@ class CloudAndLocalStorageProximityRepository(private val proximityRoomDatabase:
             }
             writer { proximityZone, proximityAttachments ->
                 val deleteOperation = Single
-                        .just(proximityRoomDatabase.proximityAttachmentDao.deleteAllWithKeyAndValue(proximityZone.key, proximityZone.value))
+                        .fromCallable { proximityRoomDatabase.proximityAttachmentDao.deleteAllWithKeyAndValue(proximityZone.key, proximityZone.value) }
                         .doOnSuccess { logger.debug("Deleted $it attachments from local storage for $proximityZone") }
                         .toCompletable()
                 val insertOperation = Completable
