@@ -9,21 +9,21 @@ import java.util.List;
 public class ExhibitorListPayload {
 
     @SerializedName("eventExhibitors")
-    private final ExhibitorPayload[] sponsors;
+    private final ExhibitorPayload[] exhibitors;
 
-    public ExhibitorListPayload(ExhibitorPayload[] sponsors) {
-        this.sponsors = sponsors;
+    public ExhibitorListPayload(ExhibitorPayload[] exhibitors) {
+        this.exhibitors = exhibitors;
     }
 
     /**
      * Converts every exhibitor in order. Throws NullPointerException when "eventExhibitors" is
      * absent from the response.
      */
-    public List<Exhibitor> getSponsors() {
+    public List<Exhibitor> getExhibitors() {
 
         List<Exhibitor> list = new ArrayList<>();
 
-        for (ExhibitorPayload item : this.sponsors) {
+        for (ExhibitorPayload item : this.exhibitors) {
             list.add(item.getExhibitor());
         }
 

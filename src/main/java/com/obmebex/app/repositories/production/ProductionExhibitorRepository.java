@@ -18,18 +18,17 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
     @Override
     public List<Exhibitor> fetchAll(int page) {
         try {
-            // The server reports exhibitors under the sponsors field.
-            return SinnapseApi.getServices(false).fetchExhibitors(125, page).getSponsors();
+            return SinnapseApi.getServices(false).fetchExhibitors(125, page).getExhibitors();
         } catch (RetrofitError retrofitError) {
             return new ArrayList<>();
         }
     }
 
     @Override
-    public List<Exhibitor> fetchFiltered( String query, int page)
+    public List<Exhibitor> fetchFiltered( String categoryId, int page)
     {
         try {
-            return SinnapseApi.getServices(false).fetchFilteredExhibitors(125, query, page).getSponsors();
+            return SinnapseApi.getServices(false).fetchFilteredExhibitors(125, categoryId, page).getExhibitors();
         } catch (RetrofitError retrofitError) {
             return new ArrayList<>();
         }
