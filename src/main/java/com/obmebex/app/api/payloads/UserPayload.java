@@ -137,10 +137,10 @@ public class UserPayload {
 				this.location,
 				this.phone,
 				this.imageUrl,
-				this.findForIdUrl("Facebook"),
-				this.findForIdUrl("Linkedin"),
-				this.findForIdUrl("Twitter"),
-				this.findForIdUrl("Instagram"),
+				this.findUrlFor("Facebook"),
+				this.findUrlFor("Linkedin"),
+				this.findUrlFor("Twitter"),
+				this.findUrlFor("Instagram"),
 				this.getPosition());
 	}
 
@@ -149,7 +149,7 @@ public class UserPayload {
 	 * first match, or "" when there is none or the array is null or empty. Each entry's type must
 	 * be non-null.
 	 */
-	private String findForIdUrl(final String type) {
+	private String findUrlFor(final String type) {
 		if (this.userSocial == null || this.userSocial.length == 0) {
 			return "";
 		}
@@ -177,10 +177,10 @@ public class UserPayload {
 				this.imageUrl,
 				this.company,
 				this.location,
-				this.findForIdUrl("Twitter"),
-				this.findForIdUrl("Facebook"),
-				this.findForIdUrl("Linkedin"),
-				this.findForIdUrl("Instagram"),
+				this.findUrlFor("Twitter"),
+				this.findUrlFor("Facebook"),
+				this.findUrlFor("Linkedin"),
+				this.findUrlFor("Instagram"),
 				this.friendshipTo != null && this.friendshipTo.equals("0"),
 				this.friendshipFrom != null && this.friendshipFrom.equals("0"),
 				this.chatToken);
