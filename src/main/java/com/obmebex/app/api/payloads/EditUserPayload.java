@@ -29,7 +29,7 @@ public class EditUserPayload {
 
 
     public EditUserPayload(int id,
-                           String name, String role, String company, String location, String phone, String linkType3, String linkType1, String linkType2, String linkType4, byte[] picture, int position) {
+                           String name, String role, String company, String location, String phone, String twitter, String facebook, String linkedin, String instagram, byte[] picture, int position) {
         this.id = id;
         this.name = name;
         this.role = role;
@@ -37,13 +37,13 @@ public class EditUserPayload {
         this.location = location;
         this.phone = phone;
         // Always sends four social entries with types 1 to 4, even for null links. Note the
-        // parameter order: linkType3 comes before linkType1 in the constructor, but each still
+        // parameter order: twitter comes before facebook in the constructor, but each still
         // maps to its own type number.
         this.userSocial = new UserSocialPayload[4];
-        this.userSocial[0] = new UserSocialPayload(1, linkType1);
-        this.userSocial[1] = new UserSocialPayload(2, linkType2);
-        this.userSocial[2] = new UserSocialPayload(3, linkType3);
-        this.userSocial[3] = new UserSocialPayload(4, linkType4);
+        this.userSocial[0] = new UserSocialPayload(1, facebook);
+        this.userSocial[1] = new UserSocialPayload(2, linkedin);
+        this.userSocial[2] = new UserSocialPayload(3, twitter);
+        this.userSocial[3] = new UserSocialPayload(4, instagram);
         this.picture = picture;
         this.position = position;
     }

@@ -9,7 +9,7 @@ import com.obmebex.app.repositories.resources.ProfileRepository;
  */
 public class FixedProfileRepository implements ProfileRepository {
     @Override
-    public boolean editProfile(String first, String last, String email, String company, int position, String category, String website, String twitter, String bio, String company_twitter, Bitmap photo) {
+    public boolean editProfile(String name, String role, String company, String location, int position, String phone, String facebook, String twitter, String linkedin, String instagram, Bitmap photo) {
         return false;
     }
 }

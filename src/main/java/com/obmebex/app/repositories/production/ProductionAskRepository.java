@@ -13,9 +13,9 @@ import retrofit.RetrofitError;
  */
 public class ProductionAskRepository implements AskRepository {
     @Override
-    public String fetchAll(int i, String question, String email) {
+    public String fetchAll(int userId, String question, String talkId) {
         try {
-            return SinnapseApi.getServices(true).fetchAskQuestion(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "ask-send",i,question, email).getSuccess();
+            return SinnapseApi.getServices(true).fetchAskQuestion(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "ask-send",userId,question, talkId).getSuccess();
         } catch (RetrofitError retrofitError) {
             // On any network or HTTP failure the caller gets the fixed string "Ask" instead of the
             // server's success value.

@@ -10,9 +10,9 @@ import retrofit.RetrofitError;
 
 public class ProductionGetCoupomRepository implements CoupomRepository {
     @Override
-    public Coupom fetchAll(int exhibitorId, String name, String email) {
+    public Coupom fetchAll(int userId, String speakerId, String cpf) {
         try {
-            return SinnapseApi.getServices(false).fetchGetCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, exhibitorId, name,email).getCoupom();
+            return SinnapseApi.getServices(false).fetchGetCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, userId, speakerId,cpf).getCoupom();
         } catch (RetrofitError retrofitError) {
             // On failure an empty coupon is returned, not null, so callers should check its fields
             // to see whether a code was received.

@@ -16,10 +16,10 @@ import retrofit.RetrofitError;
 
 public class ProductionGetSurveyRepository implements SurveyRepository {
     @Override
-    public List<Survey> fetchAll(int i) {
+    public List<Survey> fetchAll(int userId) {
         try {
             // Surveys are fetched through the "sur-available" action for event 125.
-            return SinnapseApi.getServices(true).fetchGetSurvey(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-available", i, 125).getSurveyList();
+            return SinnapseApi.getServices(true).fetchGetSurvey(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-available", userId, 125).getSurveyList();
         } catch (RetrofitError retrofitError) {
             // The braces make an anonymous subclass of ArrayList; it is still an empty list.
             return new ArrayList<Survey>() {};
@@ -27,7 +27,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
     }
 
     @Override
-    public String fetchSendAnswer(int id, String subtitle, List<Answer> answers){
+    public String fetchSendAnswer(int userId, String surveyId, List<Answer> answers){
 
         // Only the answer ids are sent, as strings in a JSON array, e.g. ids 3 and 7 become
         // ["3","7"].
@@ -41,7 +41,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
         JSONArray jsonArray = new JSONArray(finalAnswers);
 
         try {
-            return SinnapseApi.getServices(true).fetchSendSurveyAnswer( new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-answer", id, subtitle, jsonArray).getSendAnswer();
+            return SinnapseApi.getServices(true).fetchSendSurveyAnswer( new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-answer", userId, surveyId, jsonArray).getSendAnswer();
         } catch (RetrofitError retrofitError) {
             // The empty string marks a failed send.
             return "";

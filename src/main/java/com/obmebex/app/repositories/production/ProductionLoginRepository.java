@@ -154,10 +154,10 @@ public class ProductionLoginRepository implements LoginRepository {
     }
 
     @Override
-    public CheckCodePayload checkCode(int code, String email, String password)
+    public CheckCodePayload checkCode(int userId, String code, String session)
     {
         try {
-            return SinnapseApi.getServices(true).checkCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-authorize", 125, code, email, password);
+            return SinnapseApi.getServices(true).checkCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "code-authorize", 125, userId, code, session);
         } catch (RetrofitError retrofitError) {
             return null;
         }

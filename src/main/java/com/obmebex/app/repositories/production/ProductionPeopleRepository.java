@@ -71,9 +71,9 @@ public class ProductionPeopleRepository implements PeopleRepository {
     }
 
     @Override
-    public ResultWithMessagePayload requestFriendship(int userId, int receivedUserId, String message) {
+    public ResultWithMessagePayload requestFriendship(int from, int to, String fromName) {
         try {
-            return SinnapseApi.getServices(true).requestFriendship(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "chat-addfriend", 125, userId, receivedUserId, message);
+            return SinnapseApi.getServices(true).requestFriendship(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "chat-addfriend", 125, from, to, fromName);
         } catch (RetrofitError retrofitError) {
             // On failure a result with code 0 and a user-facing message (in Portuguese) is
             // returned, so callers can show it without checking for null.

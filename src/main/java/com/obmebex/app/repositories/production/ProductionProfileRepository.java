@@ -21,10 +21,10 @@ import retrofit.RetrofitError;
  */
 public class ProductionProfileRepository implements ProfileRepository {
     @Override
-    public boolean editProfile(String first, String last, String email, String company, int position, String category, String website, String twitter, String bio, String company_twitter, Bitmap photo) {
+    public boolean editProfile(String name, String role, String company, String location, int position, String phone, String facebook, String twitter, String linkedin, String instagram, Bitmap photo) {
         try {
             // The photo is sent as PNG bytes; a null photo is sent as an empty array.
-            AuthenticationResponsePayload payload = SinnapseApi.getServices(false).updateProfile(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, new EditUserPayload(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get().intValue(), first, last, email, company, category, twitter, website, bio, company_twitter, getByteArrayFromBitmap(photo), position));
+            AuthenticationResponsePayload payload = SinnapseApi.getServices(false).updateProfile(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, new EditUserPayload(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get().intValue(), name, role, company, location, phone, twitter, facebook, linkedin, instagram, getByteArrayFromBitmap(photo), position));
             if (payload.wasSuccess()) {
                 saveUser(payload);
                 // Always true here, since wasSuccess() was just checked.

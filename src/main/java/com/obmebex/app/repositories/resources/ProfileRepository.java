@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 
 public interface ProfileRepository {
 
-    boolean editProfile(String first, String last, String email, String company, int position, String category, String website, String twitter, String bio, String company_twitter, Bitmap photo);
+    boolean editProfile(String name, String role, String company, String location, int position, String phone, String facebook, String twitter, String linkedin, String instagram, Bitmap photo);
 }
