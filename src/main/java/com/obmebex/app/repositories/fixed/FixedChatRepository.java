@@ -14,7 +14,7 @@ import java.util.List;
 public class FixedChatRepository implements ChatRepository {
 
     @Override
-    public void sendToken(String token, String chatId) {
+    public void sendToken(String user, String token) {
 
     }
 
@@ -24,12 +24,12 @@ public class FixedChatRepository implements ChatRepository {
     }
 
     @Override
-    public boolean sendMessage(String body, String time, int userId, String chatId) {
+    public boolean sendMessage(String chatId, String username, int toUserId, String message) {
         return true;
     }
 
     @Override
-    public void sendPush(String toUserId, String title, String message, String channel) {
+    public void sendPush(String user, String title, String message, String chatId) {
 
     }
 

@@ -4,11 +4,11 @@ import com.obmebex.app.repositories.resources.CoupomRepository;
 import com.obmebex.app.values.Coupom;
 
 /**
- * Always returns the same coupon regardless of event, user or token.
+ * Always returns the same coupon regardless of user, speaker or CPF.
  */
 public class FixedCoupomRepository implements CoupomRepository{
     @Override
-    public Coupom fetchAll(int event, String userId, String token) {
+    public Coupom fetchAll(int userId, String speakerId, String cpf) {
         return createcoupom();
     }
 

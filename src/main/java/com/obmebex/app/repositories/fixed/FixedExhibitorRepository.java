@@ -40,7 +40,7 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
     }
 
     @Override
-    public Exhibitor fetchDetails(long exibithotId) {
+    public Exhibitor fetchDetails(long exhibitorId) {
         // Details ignore the requested id and always describe item 1.
         return Exhibitor.createPreview(1L, "GitHub", "android.resource://com.obmebex.fenalaw2019/2131230890", "", "", "");
     }

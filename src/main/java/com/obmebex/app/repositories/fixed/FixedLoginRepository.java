@@ -36,7 +36,7 @@ public class FixedLoginRepository implements LoginRepository {
     }
 
     @Override
-    public AuthenticationResponsePayload registerNewUser(String name, String password, String email) {
+    public AuthenticationResponsePayload registerNewUser(String name, String email, String password) {
         return new AuthenticationResponsePayload(0,null,"",new String[]{},"");
     }
 
@@ -52,7 +52,7 @@ public class FixedLoginRepository implements LoginRepository {
     }
 
     @Override
-    public CheckCodePayload checkCode(int userId, String authenticationToken, String code) {
+    public CheckCodePayload checkCode(int userId, String code, String session) {
         return new CheckCodePayload(false,"error","msg",false);
     }
 

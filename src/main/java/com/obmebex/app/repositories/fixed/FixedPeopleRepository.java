@@ -13,19 +13,19 @@ import java.util.List;
 public class FixedPeopleRepository implements PeopleRepository {
 
     @Override
-    public List<Person> fetchAll(int[] linkedPeopleIds, int userId, String authToken) {
+    public List<Person> fetchAll(int[] filterIds, int page, String query) {
 
         return createListOfPeople(10);
 
     }
 
     @Override
-    public List<Person> fetchInvitations(int userId) {
+    public List<Person> fetchInvitations(int page) {
        return createListOfPeople(10);
     }
 
     @Override
-    public List<Person> fetchFriends(int userId) {
+    public List<Person> fetchFriends(int page) {
         return new ArrayList<>();
     }
 
@@ -38,7 +38,7 @@ public class FixedPeopleRepository implements PeopleRepository {
      * Accept and deny always report success without changing state.
      */
     @Override
-    public boolean acceptInvitation(String authToken) {
+    public boolean acceptInvitation(String chatToken) {
         return true;
     }
 

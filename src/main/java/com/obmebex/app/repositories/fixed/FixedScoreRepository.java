@@ -4,17 +4,17 @@ import com.obmebex.app.repositories.resources.ScoreRepository;
 import com.obmebex.app.values.Score;
 
 /**
- * Score is always "5", whether fetched or after adding a session.
+ * Score is always "5", whether fetched or after adding a score.
  */
 public class FixedScoreRepository implements ScoreRepository {
 
     @Override
-    public Score fetchAll(String userId) {
+    public Score fetchAll(String speakerId) {
         return createscore();
     }
 
     @Override
-    public Score fetchAddScore(int idUser, String event, int idSessao) {
+    public Score fetchAddScore(int userId, String speakerId, int score) {
         return createscore();
     }
 

@@ -21,7 +21,7 @@ public class FixedSponsorRepository implements SponsorRepository {
     }
 
     @Override
-    public Exhibitor fetchDetails(long exibithotId) {
+    public Exhibitor fetchDetails(long sponsorId) {
         // Details ignore the id and return one full record with sample links.
         return Exhibitor.create(1L, "Github", "android.resource://com.obmebex.fenalaw2019/2131230890", "", "http://www.google.com", "", "Awesome Tech Company", "http://www.facebook.com", "http://www.twitter.com", "http://www.instagram.com", null, "", "S\u00e3o Paulo");
     }

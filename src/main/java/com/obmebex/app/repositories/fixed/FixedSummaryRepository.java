@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Twenty identical summaries; userId is ignored.
+ * Twenty identical summaries; offset is ignored.
  */
 public class FixedSummaryRepository implements SummaryRepository {
     @Override
-    public List<Summary> fetchAll(int userId) {
+    public List<Summary> fetchAll(int offset) {
         List<Summary> summaries = new ArrayList<>();
 
         for (int i = 0; i < 20; i++) {
@@ -33,7 +33,7 @@ public class FixedSummaryRepository implements SummaryRepository {
      * Restricted access check always returns all flags false.
      */
     @Override
-    public RestrictedAccessCheckPayload checkRestrictedAccess(int summaryId, String code) {
+    public RestrictedAccessCheckPayload checkRestrictedAccess(int userId, String session) {
         RestrictedAccessCheckPayload result = new RestrictedAccessCheckPayload(false,false,false,"");
         return result;
     }

@@ -14,11 +14,11 @@ public class FixedSurveyRepository implements SurveyRepository {
 
     @Override
     public List<Survey> fetchAll(int num) {
-        List<Survey> exhibitorList = new ArrayList<>();
+        List<Survey> surveys = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            exhibitorList.add(createSurveis());
+            surveys.add(createSurveis());
         }
-        return exhibitorList;
+        return surveys;
     }
 
     private Survey createSurveis() {
@@ -34,7 +34,7 @@ public class FixedSurveyRepository implements SurveyRepository {
      * Sending answers stores nothing and returns an empty string.
      */
     @Override
-    public String fetchSendAnswer(int idSurvey, String idUser , List<Answer> ans) {
+    public String fetchSendAnswer(int userId, String surveyId , List<Answer> answers) {
         return "";
     }
 }
