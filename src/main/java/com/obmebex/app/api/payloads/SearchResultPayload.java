@@ -55,8 +55,7 @@ public class SearchResultPayload {
 
     private SearchResult processResult() {
 
-        SearchResult result = new SearchResult(processSections());
-        return result;
+        return new SearchResult(processSections());
     }
 
     /**
@@ -92,8 +91,7 @@ public class SearchResultPayload {
         }
         // The uppercased title is the same string as each item's category, so items and their
         // section stay matched.
-        SearchSection section = new SearchSection(context.getResources().getString(R.string.users_title).toUpperCase(), list);
-        return section;
+        return new SearchSection(context.getResources().getString(R.string.users_title).toUpperCase(), list);
     }
 
     private SearchSection parseSpeakersToSection() {
@@ -104,9 +102,8 @@ public class SearchResultPayload {
             list.add(new SearchItem(item.getName(), new Gson().toJson(item),
                     context.getResources().getString(R.string.speakers_title).toUpperCase()));
         }
-        SearchSection section = new SearchSection(context.getResources().getString(R.string.speakers_title).toUpperCase(), list);
 
-        return section;
+        return new SearchSection(context.getResources().getString(R.string.speakers_title).toUpperCase(), list);
     }
 
     private SearchSection parseExhibitorsToSection() {
@@ -116,9 +113,8 @@ public class SearchResultPayload {
             list.add(new SearchItem(item.getName(), new Gson().toJson(item),
                     context.getResources().getString(R.string.exhibitor_title).toUpperCase()));
         }
-        SearchSection section = new SearchSection(context.getResources().getString(R.string.exhibitor_title).toUpperCase(), list);
 
-        return section;
+        return new SearchSection(context.getResources().getString(R.string.exhibitor_title).toUpperCase(), list);
     }
 
     private SearchSection parseSponsorsToSection() {
@@ -129,9 +125,8 @@ public class SearchResultPayload {
             sponsorList.add(new SearchItem(item.getName(), new Gson().toJson(item),
                     context.getResources().getString(R.string.sponsor_title).toUpperCase()));
         }
-        SearchSection section = new SearchSection(context.getResources().getString(R.string.sponsor_title).toUpperCase(), sponsorList);
 
-        return section;
+        return new SearchSection(context.getResources().getString(R.string.sponsor_title).toUpperCase(), sponsorList);
     }
 
     private SearchSection parseTalksToSection() {
@@ -142,9 +137,8 @@ public class SearchResultPayload {
             list.add(new SearchItem(item.getTitle(), new Gson().toJson(item),
                     context.getResources().getString(R.string.schedule_title).toUpperCase()));
         }
-        SearchSection section = new SearchSection(context.getResources().getString(R.string.schedule_title).toUpperCase(), list);
 
-        return section;
+        return new SearchSection(context.getResources().getString(R.string.schedule_title).toUpperCase(), list);
     }
 
     /**

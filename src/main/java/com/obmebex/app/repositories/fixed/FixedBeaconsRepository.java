@@ -11,7 +11,6 @@ import java.util.List;
 public class FixedBeaconsRepository implements BeaconsRepository{
     @Override
     public List<String> fetchAll() {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 }

@@ -35,7 +35,6 @@ public class FixedChatRepository implements ChatRepository {
 
     @Override
     public List<UserMessage> loadMessages(String chatId, int page) {
-        List<UserMessage> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 }

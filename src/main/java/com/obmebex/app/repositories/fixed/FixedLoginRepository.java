@@ -59,7 +59,6 @@ public class FixedLoginRepository implements LoginRepository {
     @Override
     public RestrictedAccessTextPayload getRestrictedAccessText() {
         // Both text structures are filled with empty strings so screens render without nulls.
-        RestrictedAccessTextPayload payload = new RestrictedAccessTextPayload(false,new TextsPayload(new TextStructurePayload("","","","",""),new TextStructurePayload("","","","","")),"");
-        return payload;
+        return new RestrictedAccessTextPayload(false,new TextsPayload(new TextStructurePayload("","","","",""),new TextStructurePayload("","","","","")),"");
     }
 }

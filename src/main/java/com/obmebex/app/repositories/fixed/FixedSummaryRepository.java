@@ -34,8 +34,7 @@ public class FixedSummaryRepository implements SummaryRepository {
      */
     @Override
     public RestrictedAccessCheckPayload checkRestrictedAccess(int userId, String session) {
-        RestrictedAccessCheckPayload result = new RestrictedAccessCheckPayload(false,false,false,"");
-        return result;
+        return new RestrictedAccessCheckPayload(false,false,false,"");
     }
 
     /**
