@@ -14,10 +14,7 @@ public class HasCategoriesPayload {
     public HasCategoriesPayload() {
     }
 
-    /**
-     * Despite the "is" prefix, this returns the raw status string.
-     */
-    public String isStatus() {
+    public String getStatus() {
         return status;
     }
 

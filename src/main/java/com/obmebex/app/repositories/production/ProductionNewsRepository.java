@@ -15,15 +15,15 @@ import twitter4j.TwitterException;
 public class ProductionNewsRepository implements NewsRepository {
 
     @Override
-    public List<News> fetch(Twitter t, long maxId) {
+    public List<News> fetch(Twitter twitter, long maxId) {
         try {
             ResponseList<Status> tweets;
 
             // -1 means the first page; later pages ask for tweets older than maxId.
             if (maxId == -1)
-                tweets = t.timelines().getUserTimeline("");
+                tweets = twitter.timelines().getUserTimeline("");
             else
-                tweets = t.timelines().getUserTimeline("", new Paging().maxId(maxId-1));
+                tweets = twitter.timelines().getUserTimeline("", new Paging().maxId(maxId-1));
             return processTweets(tweets);
 
         } catch (TwitterException e) {
