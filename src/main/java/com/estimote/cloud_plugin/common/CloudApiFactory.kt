@@ -22,7 +22,7 @@ class CloudApiFactory @Inject constructor(
      * @param endpoint REST API endpoint
      * @param endpointClass Java interface which will be used for API methods definition
      */
-    fun <T> createRestApiFactory(
+    fun <T> createRestApi(
         endpoint: String,
         endpointClass: Class<T>
     ): T {
@@ -43,7 +43,7 @@ class CloudApiFactory @Inject constructor(
      * @param endpoint REST API endpoint
      * @param endpointClass Java interface which will be used for API methods definition
      */
-    fun <T> createRestApiFactoryWithNoCookieAuthorization(
+    fun <T> createRestApiWithNoCookieAuthorization(
         endpoint: String,
         endpointClass: Class<T>
     ): T {

@@ -51,7 +51,7 @@ internal class AnalyticsCloudModule(private val appContext: Context,
     @Provides
     @AnalyticsCloudScope
     internal fun provideCloudRestApi(cloudApiFactory: CloudApiFactory): AnalyticsCloudRestApi =
-            cloudApiFactory.createRestApiFactoryWithNoCookieAuthorization(cloudEndpoint, AnalyticsCloudRestApi::class.java)
+            cloudApiFactory.createRestApiWithNoCookieAuthorization(cloudEndpoint, AnalyticsCloudRestApi::class.java)
 
     @Provides
     @AnalyticsCloudScope

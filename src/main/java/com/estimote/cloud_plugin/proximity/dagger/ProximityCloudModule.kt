@@ -78,7 +78,7 @@ class ProximityCloudModule(private val appContext: Context,
     internal fun provideCloudRestApi(cloudApiFactory: CloudApiFactory): ProximityCloudRestApi {
         // Uses the no-cookie-authorization variant of the API factory against the configured
         // endpoint.
-        return cloudApiFactory.createRestApiFactoryWithNoCookieAuthorization(cloudEndpoint,
+        return cloudApiFactory.createRestApiWithNoCookieAuthorization(cloudEndpoint,
                 ProximityCloudRestApi::class.java)
     }
 

@@ -77,7 +77,7 @@ internal class SecureCloudModule(
     @SecureCloudScope
     @Provides
     internal fun provideCloudRestApi(cloudApiFactory: CloudApiFactory) =
-            cloudApiFactory.createRestApiFactoryWithNoCookieAuthorization(cloudEndpoint,
+            cloudApiFactory.createRestApiWithNoCookieAuthorization(cloudEndpoint,
                     SecureCloudRestApi::class.java)
 
     /**

@@ -78,7 +78,7 @@ class ManagementCloudModule(
     ): ManagementCloudRestApi {
         // The REST interface is built against the endpoint given to this module, so changing the
         // endpoint means building a new module.
-        return cloudApiFactory.createRestApiFactory(
+        return cloudApiFactory.createRestApi(
             endpoint = cloudEndpoint,
             endpointClass = ManagementCloudRestApi::class.java
         )
