@@ -32,16 +32,16 @@ internal class EstimoteProximityCloud(private val proximityCloudRestApi: Proximi
     }
 
     private fun Single<List<String>>.requestAttachments(): Single<MutableList<ProximityAttachmentModel>> {
-        return this.flatMap { payload ->
-            payload.map { oneItem ->
-                proximityCloudRestApi.getProximityAttachmentsForPayload(oneItem)
+        return this.flatMap { payloads ->
+            payloads.map { payload ->
+                proximityCloudRestApi.getProximityAttachmentsForPayload(payload)
             }.let {
                 // concat runs the requests one after another in list order, so the first
                 // attachment seen for a device id wins in distinct; any failing request fails the
                 // whole Single.
                 Single.concat(it)
-                    .flatMap { attachmentModels ->
-                        Flowable.fromIterable(attachmentModels.attachmentModels)
+                    .flatMap { response ->
+                        Flowable.fromIterable(response.attachmentModels)
                     }
                     .distinct { attachmentModel ->
                         attachmentModel.deviceId

@@ -101,8 +101,8 @@ class CloudAndLocalStorageProximityRepository(private val proximityRoomDatabase:
      * last row's value.
      */
     private fun Single<Map<String, List<ProximityAttachmentEntity>>>.convertToApiModel(): Single<List<ProximityAttachment>> {
-        return map { attachmentPairToEntitiesMap ->
-            attachmentPairToEntitiesMap.map { entry ->
+        return map { deviceIdToEntitiesMap ->
+            deviceIdToEntitiesMap.map { entry ->
                 EstimoteProximityAttachment(entry.key, entry.value.associate { it.key to it.value })
             }
         }

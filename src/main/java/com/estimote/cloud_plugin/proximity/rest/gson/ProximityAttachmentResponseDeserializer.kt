@@ -15,7 +15,7 @@ class ProximityAttachmentResponseDeserializer : JsonDeserializer<ProximityAttach
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ProximityAttachmentResponse {
         // A null body or a missing or JSON-null "data" field yields an empty attachment list
         // rather than an error.
-        val attachments = json?.getData()?.getAttachment() ?: emptyList()
+        val attachments = json?.getData()?.getAttachments() ?: emptyList()
         return ProximityAttachmentResponse(attachments)
     }
 
@@ -46,7 +46,7 @@ class ProximityAttachmentResponseDeserializer : JsonDeserializer<ProximityAttach
         }
     }
 
-    private fun JsonArray.getAttachment(): List<EstimoteProximityAttachmentModel> =
+    private fun JsonArray.getAttachments(): List<EstimoteProximityAttachmentModel> =
             map {
                 // Each array entry must be a JSON object; a missing identifier gives a null device
                 // id.
