@@ -2,8 +2,8 @@ package com.estimote.indoorsdk_module
 
 import com.estimote.indoorsdk_module.algorithm.geometry.Point2D
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
-import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator
-import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram
+import com.estimote.indoorsdk_module.algorithm.geometry.ClosestWallPointLocator
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiDiagram
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeacon
 import com.estimote.indoorsdk_module.cloud.LocationBeaconColor

@@ -13,7 +13,7 @@ import com.estimote.indoorsdk_module.algorithm.filter.BeaconMatcher
 import com.estimote.indoorsdk_module.algorithm.filter.NearestBeaconFilter
 import com.estimote.indoorsdk_module.algorithm.filter.SmoothingBeaconFilter
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
-import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiDiagram
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.common.collections.BoundedDeque
 import com.estimote.indoorsdk_module.common.params.ParamsSource

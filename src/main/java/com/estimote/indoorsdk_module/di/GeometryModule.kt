@@ -1,8 +1,8 @@
 package com.estimote.indoorsdk_module.di
 
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
-import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator
-import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram
+import com.estimote.indoorsdk_module.algorithm.geometry.ClosestWallPointLocator
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiDiagram
 import com.estimote.indoorsdk_module.common.params.ParamsSource
 import dagger.Module
 import dagger.Provides

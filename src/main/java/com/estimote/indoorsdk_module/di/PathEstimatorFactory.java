@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry;
-import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator;
+import com.estimote.indoorsdk_module.algorithm.geometry.ClosestWallPointLocator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram;
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiDiagram;
 import com.estimote.indoorsdk_module.algorithm.position.PositionCalculator;
 
 import dagger.internal.Factory;

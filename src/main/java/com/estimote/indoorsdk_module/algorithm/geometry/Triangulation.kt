@@ -1,4 +1,4 @@
-package com.estimote.indoorsdk_module.algorithm.geometry2
+package com.estimote.indoorsdk_module.algorithm.geometry
 
 import kotlin.math.atan2
 

@@ -1,7 +1,5 @@
-package com.estimote.indoorsdk_module.algorithm.geometry2
+package com.estimote.indoorsdk_module.algorithm.geometry
 
-import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
-import com.estimote.indoorsdk_module.algorithm.geometry.Point2D
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeacon
 import com.estimote.indoorsdk_module.cloud.LocationPosition
