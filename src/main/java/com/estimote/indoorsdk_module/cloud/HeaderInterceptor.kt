@@ -10,7 +10,7 @@ import java.io.IOException
 internal class HeaderInterceptor(
         private val context: Context,
         private val cloudCredentials: CloudCredentials,
-        private val cloudUserAgentProvider: CloudUserAgentProvider2
+        private val cloudUserAgentProvider: CloudUserAgentProvider
 ) : Interceptor {
 
     /**

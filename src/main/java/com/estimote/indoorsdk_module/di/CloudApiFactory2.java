@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
 
 import dagger.internal.Factory;
@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the PositioningParametersSource from a CloudUserAgentProvider2 via provideCloudApi.
+ * Builds the PositioningParametersSource from a CloudUserAgentProvider via provideCloudApi.
  */
 public final class CloudApiFactory2 implements Factory<PositioningParametersSource> {
   private final IndoorSdkModule module;
 
-  private final Provider<CloudUserAgentProvider2> cloudClientProvider;
+  private final Provider<CloudUserAgentProvider> cloudClientProvider;
 
   public CloudApiFactory2(
-      IndoorSdkModule module, Provider<CloudUserAgentProvider2> cloudClientProvider) {
+      IndoorSdkModule module, Provider<CloudUserAgentProvider> cloudClientProvider) {
     assert module != null;
     this.module = module;
     assert cloudClientProvider != null;
@@ -35,7 +35,7 @@ public final class CloudApiFactory2 implements Factory<PositioningParametersSour
   }
 
   public static Factory<PositioningParametersSource> create(
-      IndoorSdkModule module, Provider<CloudUserAgentProvider2> cloudClientProvider) {
+      IndoorSdkModule module, Provider<CloudUserAgentProvider> cloudClientProvider) {
     return new CloudApiFactory2(module, cloudClientProvider);
   }
 }

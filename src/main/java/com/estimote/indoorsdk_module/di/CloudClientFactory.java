@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import java.nio.charset.CharsetEncoder;
 import javax.inject.Provider;
 
 /**
- * Builds a CloudUserAgentProvider2 from an encoder that comes from the injected provider, not
+ * Builds a CloudUserAgentProvider from an encoder that comes from the injected provider, not
  * straight from the module.
  */
-public final class CloudClientFactory implements Factory<CloudUserAgentProvider2> {
+public final class CloudClientFactory implements Factory<CloudUserAgentProvider> {
   private final IndoorSdkModule module;
   private final Provider<CharsetEncoder> encoderProvider;
 
@@ -28,7 +28,7 @@ public final class CloudClientFactory implements Factory<CloudUserAgentProvider2
    * encoderProvider.get() runs first, so the encoder exists before the module method is called. A
    * null result throws a NullPointerException.
    */
-  @Override public CloudUserAgentProvider2 get() {
+  @Override public CloudUserAgentProvider get() {
     return Preconditions.checkNotNull(module.provideUserAgentProvider(encoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -37,7 +37,7 @@ public final class CloudClientFactory implements Factory<CloudUserAgentProvider2
    * This captures the provider without resolving it, so the encoder is built only when get() is
    * called.
    */
-  public static Factory<CloudUserAgentProvider2> create(IndoorSdkModule module,
+  public static Factory<CloudUserAgentProvider> create(IndoorSdkModule module,
       Provider<CharsetEncoder> encoderProvider) {
     return new CloudClientFactory(module, encoderProvider);
   }

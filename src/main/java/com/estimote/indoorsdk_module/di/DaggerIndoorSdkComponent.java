@@ -22,7 +22,7 @@ import com.estimote.indoorsdk_module.algorithm.motion.ObservableSensors;
 import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
 import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
@@ -67,7 +67,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   private Provider<PositionCalculator> trackingModel;
   private Provider<BufferedPositionFilter> fusionModel;
   private Provider<PositionSmoother> mapModel;
-  private Provider<CloudUserAgentProvider2> cloudClient;
+  private Provider<CloudUserAgentProvider> cloudClient;
   private Provider<PositioningParametersSource> cloudCache;
   private Provider<CharsetEncoder> encoder;
   private Provider<AnalyticsTracker> engine;

@@ -8,7 +8,7 @@ import com.estimote.indoorsdk_module.analytics.EventRepository
 import com.estimote.indoorsdk_module.analytics.GeneralInfo
 import com.estimote.indoorsdk_module.analytics.GeneralInfoFactory
 import com.estimote.indoorsdk_module.analytics.SqliteEventRepository
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider
 import com.estimote.indoorsdk_module.cloud.HeaderInterceptor
 import com.estimote.indoorsdk_module.cloud.IndoorCloudApi
 import com.estimote.indoorsdk_module.cloud.Location
@@ -55,7 +55,7 @@ internal class IndoorSdkModule(private val context: Context,
     }
 
     @Provides @Singleton
-    fun provideCloudApi(userAgentProvider: CloudUserAgentProvider2): PositioningParametersSource {
+    fun provideCloudApi(userAgentProvider: CloudUserAgentProvider): PositioningParametersSource {
         // Every cloud request goes through this interceptor, which receives the credentials and
         // the user-agent provider.
         val headers = HeaderInterceptor(context, cloudCredentials, userAgentProvider)
@@ -66,9 +66,9 @@ internal class IndoorSdkModule(private val context: Context,
     }
 
     @Provides @Singleton
-    fun provideUserAgentProvider(asciiEncoder: CharsetEncoder): CloudUserAgentProvider2 {
+    fun provideUserAgentProvider(asciiEncoder: CharsetEncoder): CloudUserAgentProvider {
         // The SDK name and version are literals here; only the OS release is read at runtime.
-        return CloudUserAgentProvider2(context, CloudSdkInfo("0.8.0", "ExampleIndoorSDK", Build.VERSION.RELEASE), asciiEncoder)
+        return CloudUserAgentProvider(context, CloudSdkInfo("0.8.0", "ExampleIndoorSDK", Build.VERSION.RELEASE), asciiEncoder)
     }
 
     @Provides @Singleton

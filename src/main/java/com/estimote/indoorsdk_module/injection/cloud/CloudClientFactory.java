@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.injection.cloud;
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import java.nio.charset.CharsetEncoder;
 import javax.inject.Provider;
 
 /**
- * Builds the CloudUserAgentProvider2 from the module, using the encoder supplied by the given
+ * Builds the CloudUserAgentProvider from the module, using the encoder supplied by the given
  * provider.
  */
-public final class CloudClientFactory implements Factory<CloudUserAgentProvider2> {
+public final class CloudClientFactory implements Factory<CloudUserAgentProvider> {
   private final CloudModule module;
 
   private final Provider<CharsetEncoder> charsetEncoderProvider;
@@ -31,13 +31,13 @@ public final class CloudClientFactory implements Factory<CloudUserAgentProvider2
    * from the module raises a NullPointerException.
    */
   @Override
-  public CloudUserAgentProvider2 get() {
+  public CloudUserAgentProvider get() {
     return Preconditions.checkNotNull(
         module.provideUserAgentProvider(charsetEncoderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CloudUserAgentProvider2> create(
+  public static Factory<CloudUserAgentProvider> create(
       CloudModule module, Provider<CharsetEncoder> charsetEncoderProvider) {
     return new CloudClientFactory(module, charsetEncoderProvider);
   }

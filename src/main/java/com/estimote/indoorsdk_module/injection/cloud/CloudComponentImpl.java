@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.injection.cloud;
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManager;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory_MembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class CloudComponentImpl implements CloudComponent {
   private Provider<CharsetEncoder> charsetEncoderProvider;
 
-  private Provider<CloudUserAgentProvider2> cloudClientProvider;
+  private Provider<CloudUserAgentProvider> cloudClientProvider;
 
   private Provider<IndoorCloudManager> cloudManagerProvider;
 

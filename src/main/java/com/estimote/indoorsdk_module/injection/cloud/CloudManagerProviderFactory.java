@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.injection.cloud;
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManager;
 
 import dagger.internal.Factory;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class CloudManagerProviderFactory implements Factory<IndoorCloudManager> {
   private final CloudModule module;
 
-  private final Provider<CloudUserAgentProvider2> cloudClientProvider;
+  private final Provider<CloudUserAgentProvider> cloudClientProvider;
 
   public CloudManagerProviderFactory(
-      CloudModule module, Provider<CloudUserAgentProvider2> cloudClientProvider) {
+      CloudModule module, Provider<CloudUserAgentProvider> cloudClientProvider) {
     assert module != null;
     this.module = module;
     assert cloudClientProvider != null;
@@ -36,7 +36,7 @@ public final class CloudManagerProviderFactory implements Factory<IndoorCloudMan
   }
 
   public static Factory<IndoorCloudManager> create(
-      CloudModule module, Provider<CloudUserAgentProvider2> cloudClientProvider) {
+      CloudModule module, Provider<CloudUserAgentProvider> cloudClientProvider) {
     return new CloudManagerProviderFactory(module, cloudClientProvider);
   }
 }

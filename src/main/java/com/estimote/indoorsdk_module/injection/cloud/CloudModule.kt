@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.injection.cloud
 import android.content.Context
 import android.os.Build
 
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider
 import com.estimote.indoorsdk_module.cloud.CloudLocationManager
 import com.estimote.indoorsdk_module.cloud.HeaderInterceptor
 import com.estimote.indoorsdk_module.cloud.IndoorCloudApi
@@ -27,7 +27,7 @@ internal class CloudModule(private val context: Context,
 
     @Provides
     fun provideUserAgentProvider(asciiEncoder: CharsetEncoder)
-            : CloudUserAgentProvider2 {
+            : CloudUserAgentProvider {
         // The SDK name, its version and the Android release string make up the user agent.
         val sdkInfo = CloudSdkInfo(
                 "0.8.0",
@@ -35,11 +35,11 @@ internal class CloudModule(private val context: Context,
                 Build.VERSION.RELEASE
         )
 
-        return CloudUserAgentProvider2(context, sdkInfo, asciiEncoder)
+        return CloudUserAgentProvider(context, sdkInfo, asciiEncoder)
     }
 
     @Provides
-    fun provideCloudManager(cloudUserAgentProvider: CloudUserAgentProvider2): IndoorCloudManager {
+    fun provideCloudManager(cloudUserAgentProvider: CloudUserAgentProvider): IndoorCloudManager {
         // The interceptor adds the credentials and the user agent header to each request.
         val headerInterceptor = HeaderInterceptor(context,
                 cloudCredentials,

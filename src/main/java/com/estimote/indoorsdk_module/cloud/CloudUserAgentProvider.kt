@@ -4,7 +4,7 @@ import android.content.Context
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
 import java.nio.charset.CharsetEncoder
 
-internal class CloudUserAgentProvider2(
+internal class CloudUserAgentProvider(
     private val context: Context,
     private val sdkInfo: CloudSdkInfo,
     private val asciiEncoder: CharsetEncoder
