@@ -28,7 +28,7 @@ interface IndoorCloudApi {
     /**
      * Builds a Retrofit client with Gson bodies and RxJava2 Observables.
      */
-    companion object Factory2 {
+    companion object Factory {
         /**
          * Base URL of the indoor cloud, for locations and analytics alike: the SDK's one cloud
          * endpoint setting.
@@ -37,7 +37,7 @@ interface IndoorCloudApi {
 
         // Interceptors run in the order given; the endpoint must end with "/" for Retrofit to
         // resolve the relative paths.
-        fun create2(endpoint: String, vararg interceptors: Interceptor): IndoorCloudApi {
+        fun create(endpoint: String, vararg interceptors: Interceptor): IndoorCloudApi {
             val okHttpClientBuilder = OkHttpClient().newBuilder()
             for (interceptor in interceptors) {
                 okHttpClientBuilder.addInterceptor(interceptor)

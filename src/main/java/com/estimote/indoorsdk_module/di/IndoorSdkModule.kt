@@ -61,7 +61,7 @@ internal class IndoorSdkModule(private val context: Context,
         val headers = HeaderInterceptor(context, cloudCredentials, userAgentProvider)
         // The base URL ends with a slash, which Retrofit-style relative paths rely on when they
         // are resolved against it.
-        val indoorCloudApi = IndoorCloudApi.Factory2.create2(IndoorCloudApi.baseUrl, headers)
+        val indoorCloudApi = IndoorCloudApi.create(IndoorCloudApi.baseUrl, headers)
         return ApiPositioningParametersSource(indoorCloudApi)
     }
 

@@ -47,7 +47,7 @@ internal class CloudModule(private val context: Context,
 
         // The API factory is given the base URL with a trailing slash, and every endpoint path is
         // resolved against it.
-        return CloudLocationManager(IndoorCloudApi.Factory2.create2(IndoorCloudApi.baseUrl,
+        return CloudLocationManager(IndoorCloudApi.create(IndoorCloudApi.baseUrl,
                 headerInterceptor))
     }
 }
