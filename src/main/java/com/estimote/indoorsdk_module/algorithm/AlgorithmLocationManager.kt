@@ -72,7 +72,7 @@ internal class AlgorithmLocationManager @Inject constructor(
 
     override fun startPositioning() {
         mAnalyticsManager.trackEvent(mLocation.identifier, EventType.START_POSITIONING)
-        motionDetectorDataSubscriber.subscribe2()
+        motionDetectorDataSubscriber.start()
 
         // share() makes both subscribers use one upstream pass, so the stateful human-walk filter
         // runs once per reading rather than once per subscriber.

@@ -19,7 +19,7 @@ internal class MotionMonitor(observableSensors: ObservableSensors, val motionDet
         Observable.empty()
     private var subscription: Disposable? = null
 
-    fun subscribe2() {
+    fun start() {
         // Only real sensor readings reach the detector; accuracy-change events are dropped.
         subscription = sensorEvents
             .filter { it.containsSensorData }
