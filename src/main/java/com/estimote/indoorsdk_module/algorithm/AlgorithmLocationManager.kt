@@ -44,7 +44,7 @@ internal class AlgorithmLocationManager @Inject constructor(
     private val mPositionSmoothingFilter: PositionSmoother,
     private val mAnalyticsManager: AnalyticsTracker,
     private val mSchedulers: ReadingBuffer,
-    private val configFactory: ParamsSource,
+    private val paramsSource: ParamsSource,
     private val logger: Logger
 
 ) : IndoorLocationManager {
@@ -163,7 +163,7 @@ internal class AlgorithmLocationManager @Inject constructor(
      * appear only once.
      */
     private fun Observable<ScannedBeacon>.toBeaconSetObservable() =
-        rollingBuffer(configFactory.params.rollingBufferWindow(), timeWindow, { HashSet() })
+        rollingBuffer(paramsSource.params.rollingBufferWindow(), timeWindow, { HashSet() })
 
     /**
      * Unknown beacons are removed before buffering, so they never enter a window. The MAC

@@ -7,12 +7,12 @@ import com.estimote.indoorsdk_module.common.params.ParamsSource
 import kotlin.math.exp
 
 internal class RssiDistanceCalculator(
-    private val configFactory: ParamsSource
+    private val paramsSource: ParamsSource
 ) : DistanceCalculator {
 
     override fun calculateDistance(beaconWithRssi: BeaconWithRssi): BeaconWithDistance {
         // Params are read on every call, so a config change applies from the next reading.
-        val distance = rssiToDistance(beaconWithRssi.rssi, configFactory.params)
+        val distance = rssiToDistance(beaconWithRssi.rssi, paramsSource.params)
         return BeaconWithDistance(beaconWithRssi.beacon, distance, beaconWithRssi.timestamp)
     }
 

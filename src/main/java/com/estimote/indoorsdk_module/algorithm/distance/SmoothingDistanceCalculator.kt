@@ -8,14 +8,14 @@ import kotlin.math.max
 import kotlin.math.min
 
 internal class SmoothingDistanceCalculator(
-    private val configFactory: ParamsSource
+    private val paramsSource: ParamsSource
 ) : StatefulDistanceCalculator {
 
     override fun smooth(
         previous: BeaconWithDistance?,
         newDistance: BeaconWithDistance
     ): BeaconWithDistance {
-        val config = configFactory.params
+        val config = paramsSource.params
         return when (previous) {
             null -> newDistance
             else -> smoothDistance(newDistance, previous, config)

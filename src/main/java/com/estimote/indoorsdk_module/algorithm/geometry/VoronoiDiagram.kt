@@ -17,7 +17,7 @@ import kotlin.math.sqrt
  * [LocationPosition] which defines the middle point of related Voronoi cell.
  */
 internal class VoronoiDiagram(
-        private val configFactory: ParamsSource,
+        private val paramsSource: ParamsSource,
         private val planarGeometry: PolygonGeometry,
         private val locationPointTransformer: ClosestWallPointLocator) {
 
@@ -103,7 +103,7 @@ internal class VoronoiDiagram(
     }
 
     private fun clipCells(cells: List<List<Point2D>>, location: Location): List<List<Point2D>> {
-        val maxDistance = configFactory.params.clipDistance
+        val maxDistance = paramsSource.params.clipDistance
 
         return cells.map {
             // Hulling first makes the cell convex before it is intersected with the wall polygon,

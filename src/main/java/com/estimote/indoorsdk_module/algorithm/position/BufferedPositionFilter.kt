@@ -7,7 +7,7 @@ import com.estimote.indoorsdk_module.common.params.ParamsSource
 import com.estimote.indoorsdk_module.common.extensions.distanceBetween
 
 internal class BufferedPositionFilter(
-        private val configFactory: ParamsSource,
+        private val paramsSource: ParamsSource,
         private val planarGeometry: PolygonGeometry,
         private val buffer: BoundedCollection<LocationPosition>
 ) {
@@ -20,7 +20,7 @@ internal class BufferedPositionFilter(
 
     // True when no buffered position lies within the configured radius of the last output.
     private fun isIsolated(): Boolean =
-            buffer.filter { it.distanceBetween(lastOutput) <= configFactory.params.bufferRadius() }
+            buffer.filter { it.distanceBetween(lastOutput) <= paramsSource.params.bufferRadius() }
             .isEmpty()
 
     fun filter(position: LocationPosition): LocationPosition {

@@ -5,7 +5,7 @@ import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
 import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.params.ParamsSource
 
-internal class PositionSmoother(private val configFactory: ParamsSource,
+internal class PositionSmoother(private val paramsSource: ParamsSource,
                                 private val planarGeometry: PolygonGeometry) {
 
     /**
@@ -21,7 +21,7 @@ internal class PositionSmoother(private val configFactory: ParamsSource,
      * and 20, x becomes 12. Orientation comes from the new position only.
      */
     private fun blend(position: LocationPosition, otherPosition: LocationPosition): LocationPosition {
-        val bleWeight = configFactory.params.smoothingFactor()
+        val bleWeight = paramsSource.params.smoothingFactor()
         val wifiWeight = 1.0 - bleWeight
 
         val x = position.x * bleWeight + otherPosition.x * wifiWeight
@@ -32,7 +32,7 @@ internal class PositionSmoother(private val configFactory: ParamsSource,
 
     // Moves the output only when the new position is farther than the threshold; otherwise only the orientation follows.
     private fun gate(position: LocationPosition): LocationPosition {
-        val threshold = configFactory.params.minMovementDistance()
+        val threshold = paramsSource.params.minMovementDistance()
 
         // Only a strictly greater distance counts as movement.
         if (planarGeometry.distance(lastOutput.toPoint(), position.toPoint()) > threshold) {
