@@ -34,21 +34,20 @@ class ClosestWallPointLocator(private val planarGeometry: PolygonGeometry) {
     private fun closestPointOnSegment(point: Point2D, pair: Pair<Point2D, Point2D>): Pair<Double, Point2D> {
         val lineForm = toLineForm(pair)
 
-        // Despite its name this holds A² + B², not its root.
-        val sqrtAB = lineForm.A.pow(2) + lineForm.B.pow(2)
-        val distance = abs(lineForm.A * point.x + lineForm.B * point.y + lineForm.C) / sqrt(sqrtAB)
+        val squaredNormAB = lineForm.A.pow(2) + lineForm.B.pow(2)
+        val distance = abs(lineForm.A * point.x + lineForm.B * point.y + lineForm.C) / sqrt(squaredNormAB)
 
         // Foot of the perpendicular from the point onto the infinite line, e.g. point (0,2) on y=x
         // gives (1,1).
-        val xExtortion = (lineForm.B * (point.x * lineForm.B - point.y * lineForm.A) - lineForm.A * lineForm.C) / sqrtAB
-        val yExtortion = (lineForm.A * (point.y * lineForm.A - point.x * lineForm.B) - lineForm.B * lineForm.C) / sqrtAB
+        val footX = (lineForm.B * (point.x * lineForm.B - point.y * lineForm.A) - lineForm.A * lineForm.C) / squaredNormAB
+        val footY = (lineForm.A * (point.y * lineForm.A - point.x * lineForm.B) - lineForm.B * lineForm.C) / squaredNormAB
 
         // A foot outside the segment's bounding box means the nearest segment point is an
         // endpoint, so the closer endpoint wins; ties pick the second.
-        if (xExtortion < min(pair.first.x, pair.second.x) ||
-            yExtortion < min(pair.first.y, pair.second.y) ||
-            xExtortion > max(pair.first.x, pair.second.x) ||
-            yExtortion > max(pair.first.y, pair.second.y)) {
+        if (footX < min(pair.first.x, pair.second.x) ||
+            footY < min(pair.first.y, pair.second.y) ||
+            footX > max(pair.first.x, pair.second.x) ||
+            footY > max(pair.first.y, pair.second.y)) {
             val distanceToFirst = planarGeometry.distance(point, pair.first)
             val distanceToSecond = planarGeometry.distance(point, pair.second)
             return if (distanceToFirst < distanceToSecond) {
@@ -57,16 +56,16 @@ class ClosestWallPointLocator(private val planarGeometry: PolygonGeometry) {
                 Pair(distanceToSecond, Point2D(pair.second.x, pair.second.y))
             }
         }
-        return Pair(distance, Point2D(xExtortion, yExtortion))
+        return Pair(distance, Point2D(footX, footY))
     }
 
-    fun findClosestPoint(locaton: Location, locationPosition: LocationPosition): LocationPosition {
+    fun findClosestPoint(location: Location, locationPosition: LocationPosition): LocationPosition {
         // Empty walls would leave no minimum, so they are rejected before the non-null assertion.
-        return if (locaton.walls.isEmpty()) throw IllegalArgumentException("Unable to find closest point on location that doesn't have walls.")
+        return if (location.walls.isEmpty()) throw IllegalArgumentException("Unable to find closest point on location that doesn't have walls.")
         else {
             // Each wall yields a (distance, point) pair; the pair with the smallest distance is
             // returned as a position.
-            locaton.walls.map { closestPointOnSegment(toPoint(locationPosition), wallToSegment(it)) }
+            location.walls.map { closestPointOnSegment(toPoint(locationPosition), wallToSegment(it)) }
                 .minByOrNull { it.first }!!
                 .let { LocationPosition(it.second.x, it.second.y) }
         }
