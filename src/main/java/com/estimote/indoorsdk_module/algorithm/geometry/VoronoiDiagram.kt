@@ -19,19 +19,19 @@ import kotlin.math.sqrt
 internal class VoronoiDiagram(
         private val paramsSource: ParamsSource,
         private val planarGeometry: PolygonGeometry,
-        private val locationPointTransformer: ClosestWallPointLocator) {
+        private val closestWallPointLocator: ClosestWallPointLocator) {
 
     /**
      * Set by buildInitialTriangulation and read by collectCells, so a triangulation must be built
      * before any cells are collected.
      */
     private lateinit var initialTriangleAroundLocation: Triangle
-    private val initialSiteCount = 10
+    private val initialTriangleOffset = 10
 
     fun distance(a: LocationPosition, that: LocationPosition) = sqrt((a.x - that.x).pow(2) + (a.y - that.y).pow(2))
 
-    private fun toTriangle(arc: Triple<Point2D, Point2D, Point2D>): Triangle
-            = Triangle(toVertex(arc.first), toVertex(arc.second), toVertex(arc.third))
+    private fun toTriangle(corners: Triple<Point2D, Point2D, Point2D>): Triangle
+            = Triangle(toVertex(corners.first), toVertex(corners.second), toVertex(corners.third))
 
     fun toPoint(vertex: Vertex): Point2D = Point2D(vertex.x, vertex.y)
 
@@ -51,15 +51,15 @@ internal class VoronoiDiagram(
         return triangulation
     }
 
-    private fun buildInitialTriangulation(location: Location, vertexCount: Int)
+    private fun buildInitialTriangulation(location: Location, offset: Int)
             : Triangulation {
         // The bounding box of the location is handed to computeOffsetCorners, and the resulting
         // triangle seeds the triangulation, so every beacon added later falls inside it.
-        val border = Point2D(location.minX(), location.minY())
-        val outside = Point2D(location.maxX(), location.maxY())
-        initialTriangleAroundLocation = toTriangle(planarGeometry.computeOffsetCorners(border,
-                outside,
-                vertexCount))
+        val minCorner = Point2D(location.minX(), location.minY())
+        val maxCorner = Point2D(location.maxX(), location.maxY())
+        initialTriangleAroundLocation = toTriangle(planarGeometry.computeOffsetCorners(minCorner,
+                maxCorner,
+                offset))
 
         return Triangulation(initialTriangleAroundLocation)
     }
@@ -133,7 +133,7 @@ internal class VoronoiDiagram(
         if (planarGeometry.isPointInPolygon(Point2D(it.x, it.y), getWallPoints(location))) {
             it
         } else {
-            locationPointTransformer.findClosestPoint(location, it)
+            closestWallPointLocator.findClosestPoint(location, it)
         }
     }
 
@@ -162,7 +162,7 @@ internal class VoronoiDiagram(
                                 clipCells(
                                         collectCells(
                                                 addBeaconVertices(
-                                                        buildInitialTriangulation(location, initialSiteCount),
+                                                        buildInitialTriangulation(location, initialTriangleOffset),
                                                         location.beacons)),
                                         location)),
                         location),
