@@ -21,11 +21,11 @@ internal class PositionSmoother(private val paramsSource: ParamsSource,
      * and 20, x becomes 12. Orientation comes from the new position only.
      */
     private fun blend(position: LocationPosition, otherPosition: LocationPosition): LocationPosition {
-        val bleWeight = paramsSource.params.smoothingFactor()
-        val wifiWeight = 1.0 - bleWeight
+        val previousWeight = paramsSource.params.smoothingFactor()
+        val newWeight = 1.0 - previousWeight
 
-        val x = position.x * bleWeight + otherPosition.x * wifiWeight
-        val y = position.y * bleWeight + otherPosition.y * wifiWeight
+        val x = position.x * previousWeight + otherPosition.x * newWeight
+        val y = position.y * previousWeight + otherPosition.y * newWeight
 
         return LocationPosition(x, y, otherPosition.orientation)
     }
