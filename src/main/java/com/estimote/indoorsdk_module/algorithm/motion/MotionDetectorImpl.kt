@@ -14,9 +14,8 @@ internal class MotionDetectorImpl(private val timer: SensorSource, private val c
     private val emptyEvent = EstimoteSensorEvent(timestampMillis = -1L)
     private var lastEvent = emptyEvent
 
-    private fun secondsToMillis(d1: Double): Double {
-        val d = 1000.0
-        return d1 * d
+    private fun secondsToMillis(seconds: Double): Double {
+        return seconds * 1000.0
     }
 
     // Motion is reported once enough events have arrived, each within the configured time window of the previous one.
