@@ -35,8 +35,6 @@ class ScanningIndoorLocationManagerFactory {
                 .build()
                 .inject(this)
 
-        // The field is typed LocationScanController; this cast throws ClassCastException if the
-        // bound object does not implement ScanningIndoorLocationManager.
-        return scanningIndoorLocationManagerWrapper as ScanningIndoorLocationManager
+        return scanningIndoorLocationManagerWrapper
     }
 }
