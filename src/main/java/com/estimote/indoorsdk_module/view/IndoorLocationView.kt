@@ -29,10 +29,10 @@ class IndoorLocationView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * A point to animate: x, y and a third value, the orientation.
      */
-    class Position2(private val x: Double, private val y: Double, private val third: Double) {
+    class Position(private val x: Double, private val y: Double, private val orientation: Double) {
         fun getX() = x
         fun getY() = y
-        fun getThird() = third
+        fun getOrientation() = orientation
     }
 
     private val margin = 24 * resources.displayMetrics.density
@@ -55,8 +55,8 @@ class IndoorLocationView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun updatePosition(newPosition: LocationPosition) {
         val start = position ?: newPosition
-        animator.animate(Position2(start.x, start.y, start.orientation),
-                Position2(newPosition.x, newPosition.y, newPosition.orientation)) {
+        animator.animate(Position(start.x, start.y, start.orientation),
+                Position(newPosition.x, newPosition.y, newPosition.orientation)) {
             position = it
             invalidate()
         }

@@ -49,8 +49,8 @@ class IndoorLocationViewTest {
     @Test
     fun animationMovesThePositionAndKeepsTheNewOrientation() {
         val updates = mutableListOf<LocationPosition>()
-        LocationAnimator(500, LinearInterpolator(), ValueAnimator()).animate(IndoorLocationView.Position2(0.0, 0.0, 90.0),
-                IndoorLocationView.Position2(4.0, 0.0, 90.0)) { updates.add(it) }
+        LocationAnimator(500, LinearInterpolator(), ValueAnimator()).animate(IndoorLocationView.Position(0.0, 0.0, 90.0),
+                IndoorLocationView.Position(4.0, 0.0, 90.0)) { updates.add(it) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(LocationPosition(4.0, 0.0, 90.0), updates.last())

@@ -14,7 +14,7 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
 
     private val xPropertyName = "X"
     private val yPropertyName = "Y"
-    private val thirdPropertyName = "O"
+    private val orientationPropertyName = "O"
 
     init {
         animator.duration = duration
@@ -22,19 +22,19 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
     }
 
     fun animate(
-        startPosition: IndoorLocationView.Position2,
-        endPosition: IndoorLocationView.Position2,
+        startPosition: IndoorLocationView.Position,
+        endPosition: IndoorLocationView.Position,
         listener: (LocationPosition) -> Unit) {
         // A running animation is cancelled first, so two position updates never drive the animator
         // at once.
         cancelIfRunning()
 
-        val holder1 = PropertyValuesHolder.ofFloat(xPropertyName, startPosition.getX().toFloat(), endPosition.getX().toFloat())
-        val holder2 = PropertyValuesHolder.ofFloat(yPropertyName, startPosition.getY().toFloat(), endPosition.getY().toFloat())
+        val xHolder = PropertyValuesHolder.ofFloat(xPropertyName, startPosition.getX().toFloat(), endPosition.getX().toFloat())
+        val yHolder = PropertyValuesHolder.ofFloat(yPropertyName, startPosition.getY().toFloat(), endPosition.getY().toFloat())
         // The end value is given as start and end, so the third property stays at the end value for
         // the whole animation instead of interpolating.
-        val holder3 = PropertyValuesHolder.ofFloat(thirdPropertyName, endPosition.getThird().toFloat(), endPosition.getThird().toFloat())
-        animator.setValues(holder1, holder2, holder3)
+        val orientationHolder = PropertyValuesHolder.ofFloat(orientationPropertyName, endPosition.getOrientation().toFloat(), endPosition.getOrientation().toFloat())
+        animator.setValues(xHolder, yHolder, orientationHolder)
 
         // The animator is reused, so old listeners are removed first; otherwise each call would
         // add another callback and earlier ones would keep firing.
@@ -42,9 +42,9 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
         animator.addUpdateListener {
             val x = it.getAnimatedValue(xPropertyName) as Float
             val y = it.getAnimatedValue(yPropertyName) as Float
-            val o = it.getAnimatedValue(thirdPropertyName) as Float
+            val orientation = it.getAnimatedValue(orientationPropertyName) as Float
 
-            listener.invoke(LocationPosition(x.toDouble(), y.toDouble(), o.toDouble()))
+            listener.invoke(LocationPosition(x.toDouble(), y.toDouble(), orientation.toDouble()))
         }
 
         animator.start()
