@@ -19,7 +19,7 @@ import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.params.ParamsSource
 import com.estimote.indoorsdk_module.common.state.LocationState
 import com.estimote.indoorsdk_module.common.state.LocationStateChange
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.logging.Logger
 import com.estimote.internal_plugins_api.scanning.Beacon
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
@@ -43,7 +43,7 @@ internal class AlgorithmLocationManager @Inject constructor(
     private val mJumpRejectionFilter: BufferedPositionFilter,
     private val mPositionSmoothingFilter: PositionSmoother,
     private val mAnalyticsManager: AnalyticsTracker,
-    private val mSchedulers: ReadingBuffer,
+    private val mSchedulers: SchedulerProvider,
     private val paramsSource: ParamsSource,
     private val logger: Logger
 

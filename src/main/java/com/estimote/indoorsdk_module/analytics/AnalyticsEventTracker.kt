@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.analytics
 import com.estimote.indoorsdk_module.cloud.AnalyticsEvent
 import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.SensorSource
 import io.reactivex.processors.FlowableProcessor
@@ -16,7 +16,7 @@ internal class AnalyticsEventTracker(
         private val analyticsCloudManager: PositioningParametersSource,
         private val dateFormatter: DateFormatter,
         private val timer: SensorSource,
-        schedulers: ReadingBuffer
+        schedulers: SchedulerProvider
 ) : AnalyticsTracker {
 
     /**
@@ -37,7 +37,7 @@ internal class AnalyticsEventTracker(
     init {
         actionProcessor
                 .onBackpressureBuffer()
-                .observeOn(schedulers.getScheduler())
+                .observeOn(schedulers.analyticsScheduler())
                 .subscribe { it() }
     }
 

@@ -24,7 +24,7 @@ import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
 import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
 import com.estimote.indoorsdk_module.common.params.ParamsSource;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
@@ -79,7 +79,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   private Provider<IndoorLocationManager> locationManager;
   private MembersInjector<IndoorLocationManagerFactory> locationManagerInjector;
   private Provider<LoggerFactory> sensorSource;
-  private Provider<ReadingBuffer> errorReporter;
+  private Provider<SchedulerProvider> errorReporter;
 
   /**
    * The whole graph is wired here, but the DoubleCheck providers defer each object's construction

@@ -4,7 +4,7 @@ import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
 import com.estimote.indoorsdk_module.common.time.SensorSource;
 
@@ -24,12 +24,12 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   private final Provider<PositioningParametersSource> cloudProvider;
   private final Provider<DateFormatter> configProvider;
   private final Provider<SensorSource> schedulerProvider;
-  private final Provider<ReadingBuffer> errorProvider;
+  private final Provider<SchedulerProvider> errorProvider;
 
   public EngineFactory(IndoorSdkModule module, Provider<GeneralInfo> settingsProvider,
       Provider<EventRepository> cacheProvider, Provider<PositioningParametersSource> cloudProvider,
       Provider<DateFormatter> configProvider, Provider<SensorSource> schedulerProvider,
-      Provider<ReadingBuffer> errorProvider) {
+      Provider<SchedulerProvider> errorProvider) {
     // These asserts run only when the JVM has assertions enabled. Otherwise a null module or
     // provider fails later, on the first get() call.
     assert module != null;
@@ -67,7 +67,7 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   public static Factory<AnalyticsTracker> create(IndoorSdkModule module,
       Provider<GeneralInfo> settingsProvider, Provider<EventRepository> cacheProvider,
       Provider<PositioningParametersSource> cloudProvider, Provider<DateFormatter> configProvider,
-      Provider<SensorSource> schedulerProvider, Provider<ReadingBuffer> errorProvider) {
+      Provider<SensorSource> schedulerProvider, Provider<SchedulerProvider> errorProvider) {
     return new EngineFactory(module, settingsProvider, cacheProvider, cloudProvider, configProvider,
         schedulerProvider, errorProvider);
   }

@@ -11,7 +11,7 @@ import com.estimote.indoorsdk_module.algorithm.filter.SmoothingBeaconFilter;
 import com.estimote.indoorsdk_module.algorithm.motion.MotionMonitor;
 import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.common.params.ParamsSource;
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.logging.Logger;
 
 import dagger.internal.Factory;
@@ -44,7 +44,7 @@ public final class IndoorLocationManagerFactory2 implements Factory<IndoorLocati
 
   private final Provider<AnalyticsTracker> indoorMapDataProvider;
 
-  private final Provider<ReadingBuffer> readingBufferProvider;
+  private final Provider<SchedulerProvider> readingBufferProvider;
 
   private final Provider<ParamsSource> configStoreProvider;
 
@@ -66,7 +66,7 @@ public final class IndoorLocationManagerFactory2 implements Factory<IndoorLocati
       Provider<PositionSmoother> orientationProvider,
       Provider<BufferedPositionFilter> clockSyncProvider,
       Provider<AnalyticsTracker> indoorMapDataProvider,
-      Provider<ReadingBuffer> readingBufferProvider,
+      Provider<SchedulerProvider> readingBufferProvider,
       Provider<ParamsSource> configStoreProvider,
       Provider<Logger> scanSettingsProvider) {
     assert module != null;
@@ -132,7 +132,7 @@ public final class IndoorLocationManagerFactory2 implements Factory<IndoorLocati
       Provider<PositionSmoother> orientationProvider,
       Provider<BufferedPositionFilter> clockSyncProvider,
       Provider<AnalyticsTracker> indoorMapDataProvider,
-      Provider<ReadingBuffer> readingBufferProvider,
+      Provider<SchedulerProvider> readingBufferProvider,
       Provider<ParamsSource> configStoreProvider,
       Provider<Logger> scanSettingsProvider) {
     return new IndoorLocationManagerFactory2(

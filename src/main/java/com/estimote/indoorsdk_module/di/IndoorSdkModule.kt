@@ -14,7 +14,7 @@ import com.estimote.indoorsdk_module.cloud.IndoorCloudApi
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.source.ApiPositioningParametersSource
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.SensorSource
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
@@ -44,7 +44,7 @@ internal class IndoorSdkModule(private val context: Context,
                                                      analyticsCloudManager: PositioningParametersSource,
                                                      dateFormatter: DateFormatter,
                                                      timer: SensorSource,
-                                                     schedulers: ReadingBuffer): AnalyticsTracker =
+                                                     schedulers: SchedulerProvider): AnalyticsTracker =
             AnalyticsEventTracker(10, generalInfo, analyticsEventRepository, analyticsCloudManager, dateFormatter, timer, schedulers)
 
     @Provides @Singleton

@@ -13,7 +13,7 @@ import com.estimote.indoorsdk_module.algorithm.motion.MotionMonitor
 import com.estimote.indoorsdk_module.analytics.AnalyticsTracker
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.common.params.ParamsSource
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.logging.Logger
 import com.estimote.indoorsdk_module.logging.LoggerFactory
 import dagger.Module
@@ -42,7 +42,7 @@ internal class LocationManagerModule(private val location: Location,
                                      positionFilter: PositionSmoother,
                                      jumpRejectionFilter: BufferedPositionFilter,
                                      analyticsManager: AnalyticsTracker,
-                                     schedulers: ReadingBuffer,
+                                     schedulers: SchedulerProvider,
                                      configFactory: ParamsSource,
                                      logger: Logger): IndoorLocationManager =
             AlgorithmLocationManager(location,

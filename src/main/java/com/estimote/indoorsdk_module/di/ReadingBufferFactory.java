@@ -1,14 +1,14 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ReadingBuffer through SchedulersModule.provideSchedulers. No inputs are involved.
+ * Supplies a SchedulerProvider through SchedulersModule.provideSchedulers. No inputs are involved.
  */
-public  final class ReadingBufferFactory implements Factory<ReadingBuffer> {
+public  final class ReadingBufferFactory implements Factory<SchedulerProvider> {
   private final SchedulersModule module;
 
   public ReadingBufferFactory(SchedulersModule module) {
@@ -20,12 +20,12 @@ public  final class ReadingBufferFactory implements Factory<ReadingBuffer> {
    * A null from the module raises a NullPointerException.
    */
   @Override
-  public ReadingBuffer get() {
+  public SchedulerProvider get() {
     return Preconditions.checkNotNull(
         module.provideSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ReadingBuffer> create(SchedulersModule module) {
+  public static Factory<SchedulerProvider> create(SchedulersModule module) {
     return new ReadingBufferFactory(module);
   }
 }

@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.di
 
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBufferImpl
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProviderImpl
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -13,8 +13,8 @@ import javax.inject.Singleton
 internal class SchedulersModule {
 
     @Provides @Singleton
-    fun provideSchedulers(): ReadingBuffer {
+    fun provideSchedulers(): SchedulerProvider {
         // Singleton scope means the tracker and the manager both get this same buffer.
-        return ReadingBufferImpl()
+        return SchedulerProviderImpl()
     }
 }

@@ -5,9 +5,9 @@ import io.reactivex.Scheduler
 /**
  * Schedulers for the positioning stream and for the analytics work.
  */
-internal interface ReadingBuffer {
+internal interface SchedulerProvider {
 
     fun processingScheduler(): Scheduler
 
-    fun getScheduler(): Scheduler
+    fun analyticsScheduler(): Scheduler
 }

@@ -2,9 +2,9 @@ package com.estimote.indoorsdk_module.common.schedulers
 
 import io.reactivex.schedulers.Schedulers
 
-internal class ReadingBufferImpl : ReadingBuffer {
+internal class SchedulerProviderImpl : SchedulerProvider {
 
     override fun processingScheduler() = Schedulers.computation()
 
-    override fun getScheduler() = Schedulers.io()
+    override fun analyticsScheduler() = Schedulers.io()
 }
