@@ -5,7 +5,7 @@ import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
 import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 
@@ -15,7 +15,7 @@ internal class AnalyticsEventTracker(
         private val eventRepository: EventRepository,
         private val analyticsCloudManager: PositioningParametersSource,
         private val dateFormatter: DateFormatter,
-        private val timer: SensorSource,
+        private val timer: Timer,
         schedulers: SchedulerProvider
 ) : AnalyticsTracker {
 

@@ -28,7 +28,7 @@ import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
 import com.estimote.indoorsdk_module.common.params.ParamsSource;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
-import com.estimote.indoorsdk_module.common.time.SensorSource;
+import com.estimote.indoorsdk_module.common.time.Timer;
 import com.estimote.indoorsdk_module.logging.Logger;
 import com.estimote.indoorsdk_module.logging.LoggerFactory;
 
@@ -73,7 +73,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   private Provider<AnalyticsTracker> engine;
 
   private Provider<Logger> sensorCache;
-  private Provider<SensorSource> threadPolicy;
+  private Provider<Timer> threadPolicy;
   private Provider<Locale> locale;
   private Provider<DateFormatter> localeConfig;
   private Provider<IndoorLocationManager> locationManager;

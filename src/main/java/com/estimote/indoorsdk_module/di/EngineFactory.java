@@ -6,7 +6,7 @@ import com.estimote.indoorsdk_module.analytics.GeneralInfo;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
 import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
-import com.estimote.indoorsdk_module.common.time.SensorSource;
+import com.estimote.indoorsdk_module.common.time.Timer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -23,12 +23,12 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   private final Provider<EventRepository> cacheProvider;
   private final Provider<PositioningParametersSource> cloudProvider;
   private final Provider<DateFormatter> configProvider;
-  private final Provider<SensorSource> schedulerProvider;
+  private final Provider<Timer> schedulerProvider;
   private final Provider<SchedulerProvider> errorProvider;
 
   public EngineFactory(IndoorSdkModule module, Provider<GeneralInfo> settingsProvider,
       Provider<EventRepository> cacheProvider, Provider<PositioningParametersSource> cloudProvider,
-      Provider<DateFormatter> configProvider, Provider<SensorSource> schedulerProvider,
+      Provider<DateFormatter> configProvider, Provider<Timer> schedulerProvider,
       Provider<SchedulerProvider> errorProvider) {
     // These asserts run only when the JVM has assertions enabled. Otherwise a null module or
     // provider fails later, on the first get() call.
@@ -67,7 +67,7 @@ public final class EngineFactory implements Factory<AnalyticsTracker> {
   public static Factory<AnalyticsTracker> create(IndoorSdkModule module,
       Provider<GeneralInfo> settingsProvider, Provider<EventRepository> cacheProvider,
       Provider<PositioningParametersSource> cloudProvider, Provider<DateFormatter> configProvider,
-      Provider<SensorSource> schedulerProvider, Provider<SchedulerProvider> errorProvider) {
+      Provider<Timer> schedulerProvider, Provider<SchedulerProvider> errorProvider) {
     return new EngineFactory(module, settingsProvider, cacheProvider, cloudProvider, configProvider,
         schedulerProvider, errorProvider);
   }

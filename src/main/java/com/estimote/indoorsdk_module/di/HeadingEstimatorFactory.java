@@ -2,7 +2,7 @@ package com.estimote.indoorsdk_module.di;
 
 import com.estimote.indoorsdk_module.algorithm.motion.MotionDetector;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
-import com.estimote.indoorsdk_module.common.time.SensorSource;
+import com.estimote.indoorsdk_module.common.time.Timer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the MotionDetector from a SensorSource and a ScanConfig through provideMotionDetector.
+ * Builds the MotionDetector from a Timer and a ScanConfig through provideMotionDetector.
  */
 public final class HeadingEstimatorFactory implements Factory<MotionDetector> {
   private final SensorModule module;
 
-  private final Provider<SensorSource> sensorSourceProvider;
+  private final Provider<Timer> sensorSourceProvider;
 
   private final Provider<ScanConfig> clockSourceProvider;
 
   public HeadingEstimatorFactory(
       SensorModule module,
-      Provider<SensorSource> sensorSourceProvider,
+      Provider<Timer> sensorSourceProvider,
       Provider<ScanConfig> clockSourceProvider) {
     assert module != null;
     this.module = module;
@@ -44,7 +44,7 @@ public final class HeadingEstimatorFactory implements Factory<MotionDetector> {
 
   public static Factory<MotionDetector> create(
       SensorModule module,
-      Provider<SensorSource> sensorSourceProvider,
+      Provider<Timer> sensorSourceProvider,
       Provider<ScanConfig> clockSourceProvider) {
     return new HeadingEstimatorFactory(module, sensorSourceProvider, clockSourceProvider);
   }

@@ -16,7 +16,7 @@ import com.estimote.indoorsdk_module.cloud.source.ApiPositioningParametersSource
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
 import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
 import dagger.Module
@@ -43,7 +43,7 @@ internal class IndoorSdkModule(private val context: Context,
                                                      analyticsEventRepository: EventRepository,
                                                      analyticsCloudManager: PositioningParametersSource,
                                                      dateFormatter: DateFormatter,
-                                                     timer: SensorSource,
+                                                     timer: Timer,
                                                      schedulers: SchedulerProvider): AnalyticsTracker =
             AnalyticsEventTracker(10, generalInfo, analyticsEventRepository, analyticsCloudManager, dateFormatter, timer, schedulers)
 

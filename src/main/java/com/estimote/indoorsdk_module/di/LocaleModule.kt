@@ -2,7 +2,7 @@ package com.estimote.indoorsdk_module.di
 
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.DateFormatterImpl
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import com.estimote.indoorsdk_module.common.time.SystemTimer
 import dagger.Module
 import dagger.Provides
@@ -21,7 +21,7 @@ internal class LocaleModule {
     }
 
     @Provides @Singleton
-    fun provideTimer(): SensorSource {
+    fun provideTimer(): Timer {
         return SystemTimer()
     }
 

@@ -1,14 +1,14 @@
 package com.estimote.indoorsdk_module.di;
 
-import com.estimote.indoorsdk_module.common.time.SensorSource;
+import com.estimote.indoorsdk_module.common.time.Timer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the SensorSource from LocaleModule. The component shares one instance across the graph.
+ * Supplies the Timer from LocaleModule. The component shares one instance across the graph.
  */
-public final class SchedulerFactory implements Factory<SensorSource> {
+public final class SchedulerFactory implements Factory<Timer> {
   private final LocaleModule module;
 
   public SchedulerFactory(LocaleModule module) {
@@ -16,13 +16,13 @@ public final class SchedulerFactory implements Factory<SensorSource> {
     this.module = module;
   }
 
-  @Override public SensorSource get() {
-    // A null SensorSource throws a NullPointerException instead of being returned.
+  @Override public Timer get() {
+    // A null Timer throws a NullPointerException instead of being returned.
     return Preconditions.checkNotNull(module.provideTimer(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SensorSource> create(LocaleModule module) {
+  public static Factory<Timer> create(LocaleModule module) {
     return new SchedulerFactory(module);
   }
 }

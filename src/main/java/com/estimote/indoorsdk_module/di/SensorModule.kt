@@ -8,7 +8,7 @@ import com.estimote.indoorsdk_module.algorithm.motion.MotionMonitor
 import com.estimote.indoorsdk_module.algorithm.motion.ObservableSensors
 import com.estimote.indoorsdk_module.common.params.DefaultParams
 import com.estimote.indoorsdk_module.common.params.ScanConfig
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -26,7 +26,7 @@ internal class SensorModule(private val context: Context) {
     }
 
     @Provides @Singleton
-    fun provideMotionDetector(timer: SensorSource, mainConfig: ScanConfig): MotionDetector =
+    fun provideMotionDetector(timer: Timer, mainConfig: ScanConfig): MotionDetector =
             MotionDetectorImpl(timer, DefaultParams(mainConfig))
 
     @Provides @Singleton

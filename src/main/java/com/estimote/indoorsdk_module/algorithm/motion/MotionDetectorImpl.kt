@@ -1,9 +1,9 @@
 package com.estimote.indoorsdk_module.algorithm.motion
 
 import com.estimote.indoorsdk_module.common.params.DistanceConfig
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 
-internal class MotionDetectorImpl(private val timer: SensorSource, private val config: DistanceConfig) : MotionDetector {
+internal class MotionDetectorImpl(private val timer: Timer, private val config: DistanceConfig) : MotionDetector {
 
     private var motionDetected = false
     private var activeCount = 0
@@ -46,7 +46,7 @@ internal class MotionDetectorImpl(private val timer: SensorSource, private val c
 
     override fun isMotion(): Boolean {
         // With no event inside the window before now, motion state and the count reset.
-        if (timer.currentTimeMillis() - lastEvent.timestampMillis > secondsToMillis(config.motionTimeWindowSeconds())) {
+        if (timer.elapsedRealtime() - lastEvent.timestampMillis > secondsToMillis(config.motionTimeWindowSeconds())) {
             motionDetected = false
             activeCount = 0
 

@@ -2,9 +2,9 @@ package com.estimote.indoorsdk_module.common.time
 
 import android.os.SystemClock
 
-internal class SystemTimer : SensorSource {
+internal class SystemTimer : Timer {
 
     override fun currentTime() = System.currentTimeMillis()
 
-    override fun currentTimeMillis() = SystemClock.elapsedRealtime()
+    override fun elapsedRealtime() = SystemClock.elapsedRealtime()
 }
