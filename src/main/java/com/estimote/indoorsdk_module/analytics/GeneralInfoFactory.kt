@@ -44,9 +44,7 @@ internal class GeneralInfoFactory {
     fun createGeneralInfo(context: Context, location: Location): GeneralInfo {
         val appName = context.packageName
         val deviceId = getDeviceId(context)
-        val deviceModel = deviceModel
         val sdkVersion = getSdkVersion()
-        val platform = platform
         val locationCloudId = location.identifier
         return GeneralInfo(appName, deviceId, deviceModel, sdkVersion, platform, locationCloudId)
     }
