@@ -35,7 +35,7 @@ internal class SqliteEventRepository(context: Context) : EventRepository {
 
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
             // Any version change drops all stored events rather than migrating them.
-            db.execSQL("DROP TABLE IF EXISTS events")
+            db.execSQL("DROP TABLE IF EXISTS ${tableName}")
             onCreate(db)
         }
     }
