@@ -19,9 +19,9 @@ internal interface DistanceConfig {
     val sampleCount: Int
     val epsilon: Double
     val timeoutSeconds: Double
-    val settleSeconds: Double
+    val settleDistance: Double
     val scaleBias: Double
-    val holdSeconds: Double
+    val holdDistance: Double
     val maxSpeed: Double
     val intervalAmount: Long
     val intervalUnit: TimeUnit
@@ -47,11 +47,11 @@ internal interface DistanceConfig {
 
     fun rollingBufferWindow(): Long = intervalUnit.toMillis(intervalAmount)
 
-    fun bufferRadius(): Double = holdSeconds
+    fun bufferRadius(): Double = holdDistance
 
     fun smoothingFactor(): Double
 
-    fun minMovementDistance(): Double = settleSeconds
+    fun minMovementDistance(): Double = settleDistance
 
     fun motionTimeWindowSeconds(): Double = timeoutSeconds
 

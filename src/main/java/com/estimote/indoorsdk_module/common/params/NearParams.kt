@@ -30,11 +30,11 @@ internal class NearParams(private val config: ScanConfig) : DistanceConfig {
 
   override val timeoutSeconds get() = config.timeoutSeconds
 
-  override val settleSeconds get() = config.settleSeconds
+  override val settleDistance get() = config.settleDistance
 
   override val scaleBias get() = config.scaleBias
 
-  override val holdSeconds get() = config.holdSeconds
+  override val holdDistance get() = config.holdDistance
 
   override val maxSpeed get() = config.maxSpeed
 

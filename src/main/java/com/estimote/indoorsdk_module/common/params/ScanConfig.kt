@@ -59,9 +59,9 @@ class ScanConfig {
 
   val timeoutSeconds = 30.0
 
-  val settleSeconds = 3.0
+  val settleDistance = 3.0
 
-  val holdSeconds = 3.0
+  val holdDistance = 3.0
 
   val scaleBias = 1.22
 
