@@ -33,7 +33,7 @@ import javax.inject.Inject
 internal class AlgorithmLocationManager @Inject constructor(
 
     private val mLocation: Location,
-    private val timeWindow: Long,
+    private val positionUpdateIntervalMillis: Long,
     private val motionDetectorDataSubscriber: MotionMonitor,
     private val mScannedBeaconToLocationBeaconMapper: BeaconMatcher,
     private val mRssiToDistanceCalculator: DistanceCalculator,
@@ -163,7 +163,7 @@ internal class AlgorithmLocationManager @Inject constructor(
      * appear only once.
      */
     private fun Observable<ScannedBeacon>.toBeaconSetObservable() =
-        rollingBuffer(paramsSource.params.rollingBufferWindow(), timeWindow, { HashSet() })
+        rollingBuffer(paramsSource.params.rollingBufferWindow(), positionUpdateIntervalMillis, { HashSet() })
 
     /**
      * Unknown beacons are removed before buffering, so they never enter a window. The MAC
