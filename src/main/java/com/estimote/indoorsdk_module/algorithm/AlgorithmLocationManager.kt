@@ -19,7 +19,7 @@ import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.params.ParamsSource
 import com.estimote.indoorsdk_module.common.state.LocationState
 import com.estimote.indoorsdk_module.common.state.LocationStateChange
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.logging.Logger
 import com.estimote.internal_plugins_api.scanning.Beacon
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
@@ -33,7 +33,7 @@ import javax.inject.Inject
 internal class AlgorithmLocationManager @Inject constructor(
 
     private val mLocation: Location,
-    private val timeWindow: Long,
+    private val positionUpdateIntervalMillis: Long,
     private val motionDetectorDataSubscriber: MotionMonitor,
     private val mScannedBeaconToLocationBeaconMapper: BeaconMatcher,
     private val mRssiToDistanceCalculator: DistanceCalculator,
@@ -43,8 +43,8 @@ internal class AlgorithmLocationManager @Inject constructor(
     private val mJumpRejectionFilter: BufferedPositionFilter,
     private val mPositionSmoothingFilter: PositionSmoother,
     private val mAnalyticsManager: AnalyticsTracker,
-    private val mSchedulers: ReadingBuffer,
-    private val configFactory: ParamsSource,
+    private val mSchedulers: SchedulerProvider,
+    private val paramsSource: ParamsSource,
     private val logger: Logger
 
 ) : IndoorLocationManager {
@@ -72,7 +72,7 @@ internal class AlgorithmLocationManager @Inject constructor(
 
     override fun startPositioning() {
         mAnalyticsManager.trackEvent(mLocation.identifier, EventType.START_POSITIONING)
-        motionDetectorDataSubscriber.subscribe2()
+        motionDetectorDataSubscriber.start()
 
         // share() makes both subscribers use one upstream pass, so the stateful human-walk filter
         // runs once per reading rather than once per subscriber.
@@ -163,7 +163,7 @@ internal class AlgorithmLocationManager @Inject constructor(
      * appear only once.
      */
     private fun Observable<ScannedBeacon>.toBeaconSetObservable() =
-        rollingBuffer(configFactory.params.rollingBufferWindow(), timeWindow, { HashSet() })
+        rollingBuffer(paramsSource.params.rollingBufferWindow(), positionUpdateIntervalMillis, { HashSet() })
 
     /**
      * Unknown beacons are removed before buffering, so they never enter a window. The MAC

@@ -3,9 +3,9 @@ package com.estimote.indoorsdk_module.analytics
 import com.estimote.indoorsdk_module.cloud.AnalyticsEvent
 import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import io.reactivex.processors.FlowableProcessor
 import io.reactivex.processors.PublishProcessor
 
@@ -15,8 +15,8 @@ internal class AnalyticsEventTracker(
         private val eventRepository: EventRepository,
         private val analyticsCloudManager: PositioningParametersSource,
         private val dateFormatter: DateFormatter,
-        private val timer: SensorSource,
-        schedulers: ReadingBuffer
+        private val timer: Timer,
+        schedulers: SchedulerProvider
 ) : AnalyticsTracker {
 
     /**
@@ -37,7 +37,7 @@ internal class AnalyticsEventTracker(
     init {
         actionProcessor
                 .onBackpressureBuffer()
-                .observeOn(schedulers.getScheduler())
+                .observeOn(schedulers.analyticsScheduler())
                 .subscribe { it() }
     }
 

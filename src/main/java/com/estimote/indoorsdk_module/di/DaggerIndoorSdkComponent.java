@@ -11,8 +11,8 @@ import com.estimote.indoorsdk_module.algorithm.filter.SmoothingBeaconFilter;
 import com.estimote.indoorsdk_module.algorithm.distance.DistanceCalculator;
 import com.estimote.indoorsdk_module.algorithm.distance.StatefulDistanceCalculator;
 import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry;
-import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator;
-import com.estimote.indoorsdk_module.algorithm.geometry2.VoronoiDiagram;
+import com.estimote.indoorsdk_module.algorithm.geometry.ClosestWallPointLocator;
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiDiagram;
 import com.estimote.indoorsdk_module.algorithm.position.BufferedPositionFilter;
 import com.estimote.indoorsdk_module.algorithm.position.PositionCalculator;
 import com.estimote.indoorsdk_module.algorithm.position.PositionSmoother;
@@ -22,13 +22,13 @@ import com.estimote.indoorsdk_module.algorithm.motion.ObservableSensors;
 import com.estimote.indoorsdk_module.analytics.AnalyticsTracker;
 import com.estimote.indoorsdk_module.analytics.EventRepository;
 import com.estimote.indoorsdk_module.analytics.GeneralInfo;
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2;
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider;
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource;
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer;
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider;
 import com.estimote.indoorsdk_module.common.params.ScanConfig;
 import com.estimote.indoorsdk_module.common.params.ParamsSource;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
-import com.estimote.indoorsdk_module.common.time.SensorSource;
+import com.estimote.indoorsdk_module.common.time.Timer;
 import com.estimote.indoorsdk_module.logging.Logger;
 import com.estimote.indoorsdk_module.logging.LoggerFactory;
 
@@ -67,19 +67,19 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   private Provider<PositionCalculator> trackingModel;
   private Provider<BufferedPositionFilter> fusionModel;
   private Provider<PositionSmoother> mapModel;
-  private Provider<CloudUserAgentProvider2> cloudClient;
+  private Provider<CloudUserAgentProvider> cloudClient;
   private Provider<PositioningParametersSource> cloudCache;
   private Provider<CharsetEncoder> encoder;
   private Provider<AnalyticsTracker> engine;
 
   private Provider<Logger> sensorCache;
-  private Provider<SensorSource> threadPolicy;
+  private Provider<Timer> threadPolicy;
   private Provider<Locale> locale;
   private Provider<DateFormatter> localeConfig;
   private Provider<IndoorLocationManager> locationManager;
   private MembersInjector<IndoorLocationManagerFactory> locationManagerInjector;
   private Provider<LoggerFactory> sensorSource;
-  private Provider<ReadingBuffer> errorReporter;
+  private Provider<SchedulerProvider> errorReporter;
 
   /**
    * The whole graph is wired here, but the DoubleCheck providers defer each object's construction

@@ -8,15 +8,15 @@ import com.estimote.indoorsdk_module.analytics.EventRepository
 import com.estimote.indoorsdk_module.analytics.GeneralInfo
 import com.estimote.indoorsdk_module.analytics.GeneralInfoFactory
 import com.estimote.indoorsdk_module.analytics.SqliteEventRepository
-import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider2
+import com.estimote.indoorsdk_module.cloud.CloudUserAgentProvider
 import com.estimote.indoorsdk_module.cloud.HeaderInterceptor
 import com.estimote.indoorsdk_module.cloud.IndoorCloudApi
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.source.ApiPositioningParametersSource
 import com.estimote.indoorsdk_module.cloud.source.PositioningParametersSource
-import com.estimote.indoorsdk_module.common.schedulers.ReadingBuffer
+import com.estimote.indoorsdk_module.common.schedulers.SchedulerProvider
 import com.estimote.indoorsdk_module.common.time.DateFormatter
-import com.estimote.indoorsdk_module.common.time.SensorSource
+import com.estimote.indoorsdk_module.common.time.Timer
 import com.estimote.internal_plugins_api.cloud.CloudCredentials
 import com.estimote.internal_plugins_api.cloud.CloudSdkInfo
 import dagger.Module
@@ -43,8 +43,8 @@ internal class IndoorSdkModule(private val context: Context,
                                                      analyticsEventRepository: EventRepository,
                                                      analyticsCloudManager: PositioningParametersSource,
                                                      dateFormatter: DateFormatter,
-                                                     timer: SensorSource,
-                                                     schedulers: ReadingBuffer): AnalyticsTracker =
+                                                     timer: Timer,
+                                                     schedulers: SchedulerProvider): AnalyticsTracker =
             AnalyticsEventTracker(10, generalInfo, analyticsEventRepository, analyticsCloudManager, dateFormatter, timer, schedulers)
 
     @Provides @Singleton
@@ -55,20 +55,20 @@ internal class IndoorSdkModule(private val context: Context,
     }
 
     @Provides @Singleton
-    fun provideCloudApi(userAgentProvider: CloudUserAgentProvider2): PositioningParametersSource {
+    fun provideCloudApi(userAgentProvider: CloudUserAgentProvider): PositioningParametersSource {
         // Every cloud request goes through this interceptor, which receives the credentials and
         // the user-agent provider.
         val headers = HeaderInterceptor(context, cloudCredentials, userAgentProvider)
         // The base URL ends with a slash, which Retrofit-style relative paths rely on when they
         // are resolved against it.
-        val indoorCloudApi = IndoorCloudApi.Factory2.create2(IndoorCloudApi.baseUrl, headers)
+        val indoorCloudApi = IndoorCloudApi.create(IndoorCloudApi.baseUrl, headers)
         return ApiPositioningParametersSource(indoorCloudApi)
     }
 
     @Provides @Singleton
-    fun provideUserAgentProvider(asciiEncoder: CharsetEncoder): CloudUserAgentProvider2 {
+    fun provideUserAgentProvider(asciiEncoder: CharsetEncoder): CloudUserAgentProvider {
         // The SDK name and version are literals here; only the OS release is read at runtime.
-        return CloudUserAgentProvider2(context, CloudSdkInfo("0.8.0", "ExampleIndoorSDK", Build.VERSION.RELEASE), asciiEncoder)
+        return CloudUserAgentProvider(context, CloudSdkInfo("0.8.0", "ExampleIndoorSDK", Build.VERSION.RELEASE), asciiEncoder)
     }
 
     @Provides @Singleton

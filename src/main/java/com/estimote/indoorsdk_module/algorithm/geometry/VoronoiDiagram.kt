@@ -1,7 +1,5 @@
-package com.estimote.indoorsdk_module.algorithm.geometry2
+package com.estimote.indoorsdk_module.algorithm.geometry
 
-import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry
-import com.estimote.indoorsdk_module.algorithm.geometry.Point2D
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeacon
 import com.estimote.indoorsdk_module.cloud.LocationPosition
@@ -19,21 +17,21 @@ import kotlin.math.sqrt
  * [LocationPosition] which defines the middle point of related Voronoi cell.
  */
 internal class VoronoiDiagram(
-        private val configFactory: ParamsSource,
+        private val paramsSource: ParamsSource,
         private val planarGeometry: PolygonGeometry,
-        private val locationPointTransformer: ClosestWallPointLocator) {
+        private val closestWallPointLocator: ClosestWallPointLocator) {
 
     /**
      * Set by buildInitialTriangulation and read by collectCells, so a triangulation must be built
      * before any cells are collected.
      */
     private lateinit var initialTriangleAroundLocation: Triangle
-    private val initialSiteCount = 10
+    private val initialTriangleOffset = 10
 
     fun distance(a: LocationPosition, that: LocationPosition) = sqrt((a.x - that.x).pow(2) + (a.y - that.y).pow(2))
 
-    private fun toTriangle(arc: Triple<Point2D, Point2D, Point2D>): Triangle
-            = Triangle(toVertex(arc.first), toVertex(arc.second), toVertex(arc.third))
+    private fun toTriangle(corners: Triple<Point2D, Point2D, Point2D>): Triangle
+            = Triangle(toVertex(corners.first), toVertex(corners.second), toVertex(corners.third))
 
     fun toPoint(vertex: Vertex): Point2D = Point2D(vertex.x, vertex.y)
 
@@ -53,15 +51,15 @@ internal class VoronoiDiagram(
         return triangulation
     }
 
-    private fun buildInitialTriangulation(location: Location, vertexCount: Int)
+    private fun buildInitialTriangulation(location: Location, offset: Int)
             : Triangulation {
         // The bounding box of the location is handed to computeOffsetCorners, and the resulting
         // triangle seeds the triangulation, so every beacon added later falls inside it.
-        val border = Point2D(location.minX(), location.minY())
-        val outside = Point2D(location.maxX(), location.maxY())
-        initialTriangleAroundLocation = toTriangle(planarGeometry.computeOffsetCorners(border,
-                outside,
-                vertexCount))
+        val minCorner = Point2D(location.minX(), location.minY())
+        val maxCorner = Point2D(location.maxX(), location.maxY())
+        initialTriangleAroundLocation = toTriangle(planarGeometry.computeOffsetCorners(minCorner,
+                maxCorner,
+                offset))
 
         return Triangulation(initialTriangleAroundLocation)
     }
@@ -105,7 +103,7 @@ internal class VoronoiDiagram(
     }
 
     private fun clipCells(cells: List<List<Point2D>>, location: Location): List<List<Point2D>> {
-        val maxDistance = configFactory.params.clipDistance
+        val maxDistance = paramsSource.params.clipDistance
 
         return cells.map {
             // Hulling first makes the cell convex before it is intersected with the wall polygon,
@@ -135,7 +133,7 @@ internal class VoronoiDiagram(
         if (planarGeometry.isPointInPolygon(Point2D(it.x, it.y), getWallPoints(location))) {
             it
         } else {
-            locationPointTransformer.findClosestPoint(location, it)
+            closestWallPointLocator.findClosestPoint(location, it)
         }
     }
 
@@ -164,7 +162,7 @@ internal class VoronoiDiagram(
                                 clipCells(
                                         collectCells(
                                                 addBeaconVertices(
-                                                        buildInitialTriangulation(location, initialSiteCount),
+                                                        buildInitialTriangulation(location, initialTriangleOffset),
                                                         location.beacons)),
                                         location)),
                         location),
