@@ -96,87 +96,87 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
 
   // Order matters: each factory captures the providers assigned before it.
   private void initialize(final Builder builder) {
-    this.sensorManager = DoubleCheck.provider(SensorManagerFactory.create(builder.appModule));
+    this.sensorManager = DoubleCheck.provider(SensorModule_ProvideSensorManagerFactory.create(builder.appModule));
     // This needs sensorManager, which is assigned on the line above.
-    this.motionTracker = DoubleCheck.provider(StepDetectorFactory.create(builder.appModule, sensorManager));
-    this.threadPolicy = DoubleCheck.provider(SchedulerFactory.create(builder.commonModule));
+    this.motionTracker = DoubleCheck.provider(SensorModule_ProvideObservableSensorsFactory.create(builder.appModule, sensorManager));
+    this.threadPolicy = DoubleCheck.provider(LocaleModule_ProvideTimerFactory.create(builder.commonModule));
     this.beaconRegistry =
-        DoubleCheck.provider(BeaconRegistryFactory.create(builder.algorithmModule));
+        DoubleCheck.provider(ConfigModule_ProvideMainConfigFactory.create(builder.algorithmModule));
     // This needs both threadPolicy and beaconRegistry, so it has to come after both of them.
-    this.sensorFilter = DoubleCheck.provider(HeadingEstimatorFactory.create(builder.appModule,
+    this.sensorFilter = DoubleCheck.provider(SensorModule_ProvideMotionDetectorFactory.create(builder.appModule,
         threadPolicy, beaconRegistry));
 
     this.locationEngine =
-        DoubleCheck.provider(PositionEstimatorFactory.create(builder.appModule, motionTracker,
+        DoubleCheck.provider(SensorModule_ProvideMotionDetectorDataSubscriberFactory.create(builder.appModule, motionTracker,
             sensorFilter));
 
     this.motionModel =
-        DoubleCheck.provider(MotionModelFactory.create(builder.estimatorModule));
+        DoubleCheck.provider(AlgorithmModule_ProvideScannedBeaconMapperFactory.create(builder.estimatorModule));
 
     // beaconRegistry and sensorFilter go into the bus as well. Because both are DoubleCheck, the
     // bus and the MotionDetector see the same repository instance.
     this.eventBus = DoubleCheck.provider(
-        EventBusFactory.create(builder.algorithmModule, beaconRegistry, sensorFilter)
+        ConfigModule_ProvideConfigFactoryFactory.create(builder.algorithmModule, beaconRegistry, sensorFilter)
     );
 
     // eventBus must be assigned before any of the filter factories that take it.
-    this.ekfFilter = DoubleCheck.provider(FilterAFactory.create(builder.estimatorModule, eventBus));
+    this.ekfFilter = DoubleCheck.provider(AlgorithmModule_ProvideRssiToDistanceCalculatorFactory.create(builder.estimatorModule, eventBus));
     this.particleFilter =
-        DoubleCheck.provider(FilterCFactory.create(builder.estimatorModule, eventBus));
+        DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceCalculatorFactory.create(builder.estimatorModule, eventBus));
 
     // This depends on particleFilter, which is assigned just above.
-    this.stepDetector = DoubleCheck.provider(PositionCalculatorFactory.create(
+    this.stepDetector = DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceFilterFactory.create(
         builder.estimatorModule, particleFilter));
 
     this.headingModel =
-            DoubleCheck.provider(FilterBFactory.create(builder.estimatorModule, eventBus));
+            DoubleCheck.provider(AlgorithmModule_ProvideBeaconDistanceFilterFactory.create(builder.estimatorModule, eventBus));
 
     // rssiModel is shared by beaconScanner, scanSchedule, mapModel and fusionModel, so it has to
     // be set before all of them.
-    this.rssiModel = DoubleCheck.provider(FilterConfigFactory.create(builder.runtimeModule));
-    this.beaconScanner = DoubleCheck.provider(PathEstimatorFactory.create(builder.runtimeModule, rssiModel));
+    this.rssiModel = DoubleCheck.provider(GeometryModule_ProvidePlanarGeometryFactory.create(builder.runtimeModule));
+    this.beaconScanner = DoubleCheck.provider(GeometryModule_ProvideLocationPointTransformerFactory.create(builder.runtimeModule, rssiModel));
     // This takes eventBus, rssiModel and beaconScanner. All three are already assigned at this
     // point.
-    this.scanSchedule = DoubleCheck.provider(PathTrackerFactory.create(builder.runtimeModule, eventBus,
+    this.scanSchedule = DoubleCheck.provider(GeometryModule_ProvideVoronoiSplitterFactory.create(builder.runtimeModule, eventBus,
         rssiModel, beaconScanner));
 
     // This needs scanSchedule, so it must follow the path tracker.
     this.trackingModel =
-        DoubleCheck.provider(SolverFactory.create(builder.estimatorModule, scanSchedule));
+        DoubleCheck.provider(AlgorithmModule_ProvidePositionCalculatorFactory.create(builder.estimatorModule, scanSchedule));
 
     this.mapModel =
-        DoubleCheck.provider(EstimoteAlgorithmFactory.create(builder.estimatorModule, eventBus, rssiModel));
+        DoubleCheck.provider(AlgorithmModule_ProvidePositionFilterFactory.create(builder.estimatorModule, eventBus, rssiModel));
 
     this.fusionModel =
-        DoubleCheck.provider(TrackingModelFactory.create(builder.estimatorModule, eventBus,
+        DoubleCheck.provider(AlgorithmModule_ProvideJumpRejectionFilterFactory.create(builder.estimatorModule, eventBus,
             rssiModel));
 
-    this.settings = DoubleCheck.provider(EstimoteSettingsFactory.create(builder.sdkModule));
-    this.cacheStore = DoubleCheck.provider(LocationStoreFactory.create(builder.sdkModule));
+    this.settings = DoubleCheck.provider(IndoorSdkModule_ProvideGeneralInfoFactory.create(builder.sdkModule));
+    this.cacheStore = DoubleCheck.provider(IndoorSdkModule_ProvideAnalyticsEventRepositoryFactory.create(builder.sdkModule));
     // encoder feeds cloudClient, which feeds cloudCache. The three lines must stay in this order.
-    this.encoder = DoubleCheck.provider(CharsetEncoderFactory.create(builder.sdkModule));
-    this.cloudClient = DoubleCheck.provider(CloudClientFactory.create(builder.sdkModule, encoder));
-    this.cloudCache = DoubleCheck.provider(CloudApiFactory2.create(builder.sdkModule, cloudClient));
-    this.locale = DoubleCheck.provider(LocaleFactory.create(builder.commonModule));
+    this.encoder = DoubleCheck.provider(IndoorSdkModule_ProvideAsciiEncoderFactory.create(builder.sdkModule));
+    this.cloudClient = DoubleCheck.provider(IndoorSdkModule_ProvideUserAgentProviderFactory.create(builder.sdkModule, encoder));
+    this.cloudCache = DoubleCheck.provider(IndoorSdkModule_ProvideCloudApiFactory.create(builder.sdkModule, cloudClient));
+    this.locale = DoubleCheck.provider(LocaleModule_ProvideLocaleFactory.create(builder.commonModule));
     // This needs locale, assigned just above.
     this.localeConfig =
-        DoubleCheck.provider(LocaleConfigFactory.create(builder.commonModule, locale));
-    this.errorReporter = DoubleCheck.provider(ReadingBufferFactory.create(builder.cloudModule));
+        DoubleCheck.provider(LocaleModule_ProvideDateFormatterFactory.create(builder.commonModule, locale));
+    this.errorReporter = DoubleCheck.provider(SchedulersModule_ProvideSchedulersFactory.create(builder.cloudModule));
     // This line needs settings, cacheStore, cloudCache, localeConfig, threadPolicy and
     // errorReporter. It must come after every one of them.
     this.engine = DoubleCheck.provider(
-        EngineFactory.create(
+        IndoorSdkModule_ProvideAnalyticsManagerFactory.create(
             builder.sdkModule,
             settings,
             cacheStore, cloudCache, localeConfig, threadPolicy, errorReporter));
 
-    this.sensorSource = DoubleCheck.provider(LocationScanSourceFactory.create(builder.sensorModule));
+    this.sensorSource = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactoryFactory.create(builder.sensorModule));
     // sensorSource must be assigned before this line.
-    this.sensorCache = DoubleCheck.provider(LocationScanSettingsFactory.create(builder.sensorModule, sensorSource));
+    this.sensorCache = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactory.create(builder.sensorModule, sensorSource));
     // This takes most of the graph, so it is placed after everything it references, including
     // engine and sensorCache.
     this.locationManager = DoubleCheck.provider(
-        IndoorLocationManagerFactory2.create(builder.sensorModule,
+        LocationManagerModule_ProvideIndoorLocationManagerFactory.create(builder.sensorModule,
             locationEngine, motionModel, ekfFilter, stepDetector, headingModel, trackingModel, mapModel, fusionModel,
             engine, errorReporter, eventBus, sensorCache));
     // The injector holds only locationManager. inject() sets that one binding on the target.

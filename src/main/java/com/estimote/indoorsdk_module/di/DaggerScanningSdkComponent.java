@@ -39,13 +39,13 @@ public final class DaggerScanningSdkComponent implements ScanningIndoorLocationM
    */
   private void _initialize(final Builder builder) {
     this.scanner =
-        DoubleCheck.provider(BluetoothScannerFactory.create(builder.scanModule));
+        DoubleCheck.provider(ScanningLocationModule_ProvideBluetoothScannerFactory.create(builder.scanModule));
     this.sensorSource =
-        DoubleCheck.provider(ScanningSourceFactory.create(builder.scanModule));
+        DoubleCheck.provider(ScanningLocationModule_ProvideLoggerFactoryFactory.create(builder.scanModule));
     this.sensorCache = DoubleCheck.provider(
-        ScanningSettingsFactory.create(builder.scanModule, sensorSource));
+        ScanningLocationModule_ProvideLoggerFactory.create(builder.scanModule, sensorSource));
     this.scanStrategy = DoubleCheck.provider(
-        ScanResultProcessorFactory.create(builder.scanModule, scanner, sensorCache));
+        ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory.create(builder.scanModule, scanner, sensorCache));
     this.scanningInjector =
         ScanningIndoorLocationManagerFactory_MembersInjector.create(scanStrategy);
   }

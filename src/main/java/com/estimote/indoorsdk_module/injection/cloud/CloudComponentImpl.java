@@ -41,19 +41,19 @@ public final class CloudComponentImpl implements CloudComponent {
     // DoubleCheck memoizes the first get() result, so every consumer in this component sees the
     // same encoder.
     this.charsetEncoderProvider =
-        DoubleCheck.provider(CharsetEncoderFactory.create(builder.cloudModule));
+        DoubleCheck.provider(CloudModule_ProvideAsciiEncoderFactory.create(builder.cloudModule));
 
     // Depends on the memoized encoder provider, so it must be assigned after
     // charsetEncoderProvider. Otherwise a null provider would be captured.
     this.cloudClientProvider =
         DoubleCheck.provider(
-            CloudClientFactory.create(builder.cloudModule, charsetEncoderProvider));
+            CloudModule_ProvideUserAgentProviderFactory.create(builder.cloudModule, charsetEncoderProvider));
 
     // Assigned after cloudClientProvider for the same reason. The manager reuses the single shared
     // client.
     this.cloudManagerProvider =
         DoubleCheck.provider(
-            CloudManagerProviderFactory.create(builder.cloudModule, cloudClientProvider));
+            CloudModule_ProvideCloudManagerFactory.create(builder.cloudModule, cloudClientProvider));
 
     // Not wrapped in DoubleCheck. Each injectMembers call pulls from cloudManagerProvider, which
     // is itself memoized, so every injected target receives the same manager.

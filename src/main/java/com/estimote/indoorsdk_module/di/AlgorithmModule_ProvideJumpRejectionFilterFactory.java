@@ -1,0 +1,48 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry;
+import com.estimote.indoorsdk_module.algorithm.position.BufferedPositionFilter;
+import com.estimote.indoorsdk_module.common.params.ParamsSource;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a BufferedPositionFilter from the bus and the PolygonGeometry. In the component the
+ * geometry is the shared rssiModel, which is also used by mapModel.
+ */
+public final class AlgorithmModule_ProvideJumpRejectionFilterFactory implements Factory<BufferedPositionFilter> {
+  private final AlgorithmModule module;
+  private final Provider<ParamsSource> busProvider;
+  private final Provider<PolygonGeometry> rssiProvider;
+
+  public AlgorithmModule_ProvideJumpRejectionFilterFactory(AlgorithmModule module, Provider<ParamsSource> busProvider,
+      Provider<PolygonGeometry> rssiProvider) {
+    assert module != null;
+    this.module = module;
+    assert busProvider != null;
+    this.busProvider = busProvider;
+    assert rssiProvider != null;
+    this.rssiProvider = rssiProvider;
+  }
+
+  /**
+   * The bus is resolved before the geometry, and both are resolved before the module call. A null
+   * filter throws a NullPointerException.
+   */
+  @Override public BufferedPositionFilter get() {
+    return Preconditions.checkNotNull(
+        module.provideJumpRejectionFilter(busProvider.get(), rssiProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Both providers are captured unresolved. Their order matches the module method's parameters.
+   */
+  public static Factory<BufferedPositionFilter> create(AlgorithmModule module,
+      Provider<ParamsSource> busProvider, Provider<PolygonGeometry> rssiProvider) {
+    return new AlgorithmModule_ProvideJumpRejectionFilterFactory(module, busProvider, rssiProvider);
+  }
+}

@@ -1,0 +1,43 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.algorithm.geometry.PolygonGeometry;
+import com.estimote.indoorsdk_module.algorithm.geometry2.ClosestWallPointLocator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a ClosestWallPointLocator via provideLocationPointTransformer, using the
+ * PolygonGeometry supplied through filterConfigProvider.
+ */
+public final class GeometryModule_ProvideLocationPointTransformerFactory implements Factory<ClosestWallPointLocator> {
+  private final GeometryModule module;
+
+  private final Provider<PolygonGeometry> filterConfigProvider;
+
+  public GeometryModule_ProvideLocationPointTransformerFactory(
+      GeometryModule module, Provider<PolygonGeometry> filterConfigProvider) {
+    assert module != null;
+    this.module = module;
+    assert filterConfigProvider != null;
+    this.filterConfigProvider = filterConfigProvider;
+  }
+
+  /**
+   * Calls the module anew on each get(). Nothing is cached here, and a null result raises a
+   * NullPointerException.
+   */
+  @Override
+  public ClosestWallPointLocator get() {
+    return Preconditions.checkNotNull(
+        module.provideLocationPointTransformer(filterConfigProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ClosestWallPointLocator> create(
+      GeometryModule module, Provider<PolygonGeometry> filterConfigProvider) {
+    return new GeometryModule_ProvideLocationPointTransformerFactory(module, filterConfigProvider);
+  }
+}

@@ -1,0 +1,42 @@
+package com.estimote.indoorsdk_module.di;
+
+import com.estimote.indoorsdk_module.logging.Logger;
+import com.estimote.indoorsdk_module.logging.LoggerFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Yields a Logger built by LocationManagerModule.provideLogger from a
+ * LoggerFactory.
+ */
+public final class LocationManagerModule_ProvideLoggerFactory implements Factory<Logger> {
+  private final LocationManagerModule module;
+
+  private final Provider<LoggerFactory> scanSourceProvider;
+
+  public LocationManagerModule_ProvideLoggerFactory(
+      LocationManagerModule module, Provider<LoggerFactory> scanSourceProvider) {
+    assert module != null;
+    this.module = module;
+    assert scanSourceProvider != null;
+    this.scanSourceProvider = scanSourceProvider;
+  }
+
+  /**
+   * Fetches the LoggerFactory per call and rejects a null Logger with a NullPointerException.
+   */
+  @Override
+  public Logger get() {
+    return Preconditions.checkNotNull(
+        module.provideLogger(scanSourceProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Logger> create(
+      LocationManagerModule module, Provider<LoggerFactory> scanSourceProvider) {
+    return new LocationManagerModule_ProvideLoggerFactory(module, scanSourceProvider);
+  }
+}
