@@ -46,16 +46,16 @@ class IndoorLocationManagerFactory {
                         IndoorSdkModule(context = context,
                                 location = originLocation,
                                 cloudCredentials = cloudCredentials))
-                .setAlgorithmModule(ConfigModule(originLocation))
-                .setCommonModule(LocaleModule())
-                .setEstimatorModule(AlgorithmModule(originLocation))
-                .setRuntimeModule(GeometryModule())
-                .setAppModule(SensorModule(context))
-                .setSensorModule(LocationManagerModule(
+                .setConfigModule(ConfigModule(originLocation))
+                .setLocaleModule(LocaleModule())
+                .setAlgorithmModule(AlgorithmModule(originLocation))
+                .setGeometryModule(GeometryModule())
+                .setSensorModule(SensorModule(context))
+                .setLocationManagerModule(LocationManagerModule(
                                         location = originLocation,
                                         positionUpdateIntervalMillis = positionUpdateIntervalMillis,
                                         loggingEnabled = loggingEnabled))
-                .setCloudModule(SchedulersModule())
+                .setSchedulersModule(SchedulersModule())
                 .build()
                 .inject(this)
 

@@ -47,39 +47,39 @@ import javax.inject.Provider;
  * shared.
  */
 public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComponent {
-  private Provider<ScanConfig> beaconRegistry;
-  private Provider<ParamsSource> eventBus;
-  private Provider<GeneralInfo> settings;
-  private Provider<EventRepository> cacheStore;
+  private Provider<ScanConfig> scanConfig;
+  private Provider<ParamsSource> paramsSource;
+  private Provider<GeneralInfo> generalInfo;
+  private Provider<EventRepository> eventRepository;
 
-  private Provider<MotionMonitor> locationEngine;
+  private Provider<MotionMonitor> motionMonitor;
   private Provider<SensorManager> sensorManager;
-  private Provider<MotionDetector> sensorFilter;
-  private Provider<BeaconMatcher> motionModel;
-  private Provider<ObservableSensors> motionTracker;
-  private Provider<DistanceCalculator> ekfFilter;
-  private Provider<StatefulDistanceCalculator> particleFilter;
-  private Provider<BeaconFilter> headingModel;
-  private Provider<SmoothingBeaconFilter> stepDetector;
-  private Provider<VoronoiDiagram> scanSchedule;
-  private Provider<ClosestWallPointLocator> beaconScanner;
-  private Provider<PolygonGeometry> rssiModel;
-  private Provider<PositionCalculator> trackingModel;
-  private Provider<BufferedPositionFilter> fusionModel;
-  private Provider<PositionSmoother> mapModel;
-  private Provider<CloudUserAgentProvider2> cloudClient;
-  private Provider<PositioningParametersSource> cloudCache;
+  private Provider<MotionDetector> motionDetector;
+  private Provider<BeaconMatcher> beaconMatcher;
+  private Provider<ObservableSensors> observableSensors;
+  private Provider<DistanceCalculator> distanceCalculator;
+  private Provider<StatefulDistanceCalculator> statefulDistanceCalculator;
+  private Provider<BeaconFilter> beaconFilter;
+  private Provider<SmoothingBeaconFilter> smoothingBeaconFilter;
+  private Provider<VoronoiDiagram> voronoiDiagram;
+  private Provider<ClosestWallPointLocator> closestWallPointLocator;
+  private Provider<PolygonGeometry> polygonGeometry;
+  private Provider<PositionCalculator> positionCalculator;
+  private Provider<BufferedPositionFilter> bufferedPositionFilter;
+  private Provider<PositionSmoother> positionSmoother;
+  private Provider<CloudUserAgentProvider2> userAgentProvider;
+  private Provider<PositioningParametersSource> positioningParametersSource;
   private Provider<CharsetEncoder> encoder;
-  private Provider<AnalyticsTracker> engine;
+  private Provider<AnalyticsTracker> analyticsTracker;
 
-  private Provider<Logger> sensorCache;
-  private Provider<SensorSource> threadPolicy;
+  private Provider<Logger> logger;
+  private Provider<SensorSource> timer;
   private Provider<Locale> locale;
-  private Provider<DateFormatter> localeConfig;
+  private Provider<DateFormatter> dateFormatter;
   private Provider<IndoorLocationManager> locationManager;
   private MembersInjector<IndoorLocationManagerFactory> locationManagerInjector;
-  private Provider<LoggerFactory> sensorSource;
-  private Provider<ReadingBuffer> errorReporter;
+  private Provider<LoggerFactory> loggerFactory;
+  private Provider<ReadingBuffer> readingBuffer;
 
   /**
    * The whole graph is wired here, but the DoubleCheck providers defer each object's construction
@@ -96,89 +96,90 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
 
   // Order matters: each factory captures the providers assigned before it.
   private void initialize(final Builder builder) {
-    this.sensorManager = DoubleCheck.provider(SensorModule_ProvideSensorManagerFactory.create(builder.appModule));
+    this.sensorManager = DoubleCheck.provider(SensorModule_ProvideSensorManagerFactory.create(builder.sensorModule));
     // This needs sensorManager, which is assigned on the line above.
-    this.motionTracker = DoubleCheck.provider(SensorModule_ProvideObservableSensorsFactory.create(builder.appModule, sensorManager));
-    this.threadPolicy = DoubleCheck.provider(LocaleModule_ProvideTimerFactory.create(builder.commonModule));
-    this.beaconRegistry =
-        DoubleCheck.provider(ConfigModule_ProvideMainConfigFactory.create(builder.algorithmModule));
-    // This needs both threadPolicy and beaconRegistry, so it has to come after both of them.
-    this.sensorFilter = DoubleCheck.provider(SensorModule_ProvideMotionDetectorFactory.create(builder.appModule,
-        threadPolicy, beaconRegistry));
+    this.observableSensors = DoubleCheck.provider(SensorModule_ProvideObservableSensorsFactory.create(builder.sensorModule, sensorManager));
+    this.timer = DoubleCheck.provider(LocaleModule_ProvideTimerFactory.create(builder.localeModule));
+    this.scanConfig =
+        DoubleCheck.provider(ConfigModule_ProvideMainConfigFactory.create(builder.configModule));
+    // This needs both timer and scanConfig, so it has to come after both of them.
+    this.motionDetector = DoubleCheck.provider(SensorModule_ProvideMotionDetectorFactory.create(builder.sensorModule,
+        timer, scanConfig));
 
-    this.locationEngine =
-        DoubleCheck.provider(SensorModule_ProvideMotionDetectorDataSubscriberFactory.create(builder.appModule, motionTracker,
-            sensorFilter));
+    this.motionMonitor =
+        DoubleCheck.provider(SensorModule_ProvideMotionDetectorDataSubscriberFactory.create(builder.sensorModule, observableSensors,
+            motionDetector));
 
-    this.motionModel =
-        DoubleCheck.provider(AlgorithmModule_ProvideScannedBeaconMapperFactory.create(builder.estimatorModule));
+    this.beaconMatcher =
+        DoubleCheck.provider(AlgorithmModule_ProvideScannedBeaconMapperFactory.create(builder.algorithmModule));
 
-    // beaconRegistry and sensorFilter go into the bus as well. Because both are DoubleCheck, the
-    // bus and the MotionDetector see the same repository instance.
-    this.eventBus = DoubleCheck.provider(
-        ConfigModule_ProvideConfigFactoryFactory.create(builder.algorithmModule, beaconRegistry, sensorFilter)
+    // scanConfig and motionDetector go into paramsSource as well. Because both are DoubleCheck,
+    // paramsSource and the MotionDetector see the same ScanConfig instance.
+    this.paramsSource = DoubleCheck.provider(
+        ConfigModule_ProvideConfigFactoryFactory.create(builder.configModule, scanConfig, motionDetector)
     );
 
-    // eventBus must be assigned before any of the filter factories that take it.
-    this.ekfFilter = DoubleCheck.provider(AlgorithmModule_ProvideRssiToDistanceCalculatorFactory.create(builder.estimatorModule, eventBus));
-    this.particleFilter =
-        DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceCalculatorFactory.create(builder.estimatorModule, eventBus));
+    // paramsSource must be assigned before any of the filter factories that take it.
+    this.distanceCalculator = DoubleCheck.provider(AlgorithmModule_ProvideRssiToDistanceCalculatorFactory.create(builder.algorithmModule, paramsSource));
+    this.statefulDistanceCalculator =
+        DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceCalculatorFactory.create(builder.algorithmModule, paramsSource));
 
-    // This depends on particleFilter, which is assigned just above.
-    this.stepDetector = DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceFilterFactory.create(
-        builder.estimatorModule, particleFilter));
+    // This depends on statefulDistanceCalculator, which is assigned just above.
+    this.smoothingBeaconFilter = DoubleCheck.provider(AlgorithmModule_ProvideStatefulDistanceFilterFactory.create(
+        builder.algorithmModule, statefulDistanceCalculator));
 
-    this.headingModel =
-            DoubleCheck.provider(AlgorithmModule_ProvideBeaconDistanceFilterFactory.create(builder.estimatorModule, eventBus));
+    this.beaconFilter =
+            DoubleCheck.provider(AlgorithmModule_ProvideBeaconDistanceFilterFactory.create(builder.algorithmModule, paramsSource));
 
-    // rssiModel is shared by beaconScanner, scanSchedule, mapModel and fusionModel, so it has to
-    // be set before all of them.
-    this.rssiModel = DoubleCheck.provider(GeometryModule_ProvidePlanarGeometryFactory.create(builder.runtimeModule));
-    this.beaconScanner = DoubleCheck.provider(GeometryModule_ProvideLocationPointTransformerFactory.create(builder.runtimeModule, rssiModel));
-    // This takes eventBus, rssiModel and beaconScanner. All three are already assigned at this
-    // point.
-    this.scanSchedule = DoubleCheck.provider(GeometryModule_ProvideVoronoiSplitterFactory.create(builder.runtimeModule, eventBus,
-        rssiModel, beaconScanner));
+    // polygonGeometry is shared by closestWallPointLocator, voronoiDiagram, positionSmoother and
+    // bufferedPositionFilter, so it has to be set before all of them.
+    this.polygonGeometry = DoubleCheck.provider(GeometryModule_ProvidePlanarGeometryFactory.create(builder.geometryModule));
+    this.closestWallPointLocator = DoubleCheck.provider(GeometryModule_ProvideLocationPointTransformerFactory.create(builder.geometryModule, polygonGeometry));
+    // This takes paramsSource, polygonGeometry and closestWallPointLocator. All three are already
+    // assigned at this point.
+    this.voronoiDiagram = DoubleCheck.provider(GeometryModule_ProvideVoronoiSplitterFactory.create(builder.geometryModule, paramsSource,
+        polygonGeometry, closestWallPointLocator));
 
-    // This needs scanSchedule, so it must follow the path tracker.
-    this.trackingModel =
-        DoubleCheck.provider(AlgorithmModule_ProvidePositionCalculatorFactory.create(builder.estimatorModule, scanSchedule));
+    // This needs voronoiDiagram, so it must follow the Voronoi diagram.
+    this.positionCalculator =
+        DoubleCheck.provider(AlgorithmModule_ProvidePositionCalculatorFactory.create(builder.algorithmModule, voronoiDiagram));
 
-    this.mapModel =
-        DoubleCheck.provider(AlgorithmModule_ProvidePositionFilterFactory.create(builder.estimatorModule, eventBus, rssiModel));
+    this.positionSmoother =
+        DoubleCheck.provider(AlgorithmModule_ProvidePositionFilterFactory.create(builder.algorithmModule, paramsSource, polygonGeometry));
 
-    this.fusionModel =
-        DoubleCheck.provider(AlgorithmModule_ProvideJumpRejectionFilterFactory.create(builder.estimatorModule, eventBus,
-            rssiModel));
+    this.bufferedPositionFilter =
+        DoubleCheck.provider(AlgorithmModule_ProvideJumpRejectionFilterFactory.create(builder.algorithmModule, paramsSource,
+            polygonGeometry));
 
-    this.settings = DoubleCheck.provider(IndoorSdkModule_ProvideGeneralInfoFactory.create(builder.sdkModule));
-    this.cacheStore = DoubleCheck.provider(IndoorSdkModule_ProvideAnalyticsEventRepositoryFactory.create(builder.sdkModule));
-    // encoder feeds cloudClient, which feeds cloudCache. The three lines must stay in this order.
+    this.generalInfo = DoubleCheck.provider(IndoorSdkModule_ProvideGeneralInfoFactory.create(builder.sdkModule));
+    this.eventRepository = DoubleCheck.provider(IndoorSdkModule_ProvideAnalyticsEventRepositoryFactory.create(builder.sdkModule));
+    // encoder feeds userAgentProvider, which feeds positioningParametersSource. The three lines must
+    // stay in this order.
     this.encoder = DoubleCheck.provider(IndoorSdkModule_ProvideAsciiEncoderFactory.create(builder.sdkModule));
-    this.cloudClient = DoubleCheck.provider(IndoorSdkModule_ProvideUserAgentProviderFactory.create(builder.sdkModule, encoder));
-    this.cloudCache = DoubleCheck.provider(IndoorSdkModule_ProvideCloudApiFactory.create(builder.sdkModule, cloudClient));
-    this.locale = DoubleCheck.provider(LocaleModule_ProvideLocaleFactory.create(builder.commonModule));
+    this.userAgentProvider = DoubleCheck.provider(IndoorSdkModule_ProvideUserAgentProviderFactory.create(builder.sdkModule, encoder));
+    this.positioningParametersSource = DoubleCheck.provider(IndoorSdkModule_ProvideCloudApiFactory.create(builder.sdkModule, userAgentProvider));
+    this.locale = DoubleCheck.provider(LocaleModule_ProvideLocaleFactory.create(builder.localeModule));
     // This needs locale, assigned just above.
-    this.localeConfig =
-        DoubleCheck.provider(LocaleModule_ProvideDateFormatterFactory.create(builder.commonModule, locale));
-    this.errorReporter = DoubleCheck.provider(SchedulersModule_ProvideSchedulersFactory.create(builder.cloudModule));
-    // This line needs settings, cacheStore, cloudCache, localeConfig, threadPolicy and
-    // errorReporter. It must come after every one of them.
-    this.engine = DoubleCheck.provider(
+    this.dateFormatter =
+        DoubleCheck.provider(LocaleModule_ProvideDateFormatterFactory.create(builder.localeModule, locale));
+    this.readingBuffer = DoubleCheck.provider(SchedulersModule_ProvideSchedulersFactory.create(builder.schedulersModule));
+    // This line needs generalInfo, eventRepository, positioningParametersSource, dateFormatter,
+    // timer and readingBuffer. It must come after every one of them.
+    this.analyticsTracker = DoubleCheck.provider(
         IndoorSdkModule_ProvideAnalyticsManagerFactory.create(
             builder.sdkModule,
-            settings,
-            cacheStore, cloudCache, localeConfig, threadPolicy, errorReporter));
+            generalInfo,
+            eventRepository, positioningParametersSource, dateFormatter, timer, readingBuffer));
 
-    this.sensorSource = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactoryFactory.create(builder.sensorModule));
-    // sensorSource must be assigned before this line.
-    this.sensorCache = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactory.create(builder.sensorModule, sensorSource));
+    this.loggerFactory = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactoryFactory.create(builder.locationManagerModule));
+    // loggerFactory must be assigned before this line.
+    this.logger = DoubleCheck.provider(LocationManagerModule_ProvideLoggerFactory.create(builder.locationManagerModule, loggerFactory));
     // This takes most of the graph, so it is placed after everything it references, including
-    // engine and sensorCache.
+    // analyticsTracker and logger.
     this.locationManager = DoubleCheck.provider(
-        LocationManagerModule_ProvideIndoorLocationManagerFactory.create(builder.sensorModule,
-            locationEngine, motionModel, ekfFilter, stepDetector, headingModel, trackingModel, mapModel, fusionModel,
-            engine, errorReporter, eventBus, sensorCache));
+        LocationManagerModule_ProvideIndoorLocationManagerFactory.create(builder.locationManagerModule,
+            motionMonitor, beaconMatcher, distanceCalculator, smoothingBeaconFilter, beaconFilter, positionCalculator, positionSmoother, bufferedPositionFilter,
+            analyticsTracker, readingBuffer, paramsSource, logger));
     // The injector holds only locationManager. inject() sets that one binding on the target.
     this.locationManagerInjector = IndoorLocationManagerFactory_MembersInjector.create(this.locationManager);
   }
@@ -191,14 +192,14 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
   }
 
   public static final class Builder {
-    private LocaleModule commonModule;
-    private SensorModule appModule;
-    private ConfigModule algorithmModule;
-    private AlgorithmModule estimatorModule;
-    private GeometryModule runtimeModule;
+    private LocaleModule localeModule;
+    private SensorModule sensorModule;
+    private ConfigModule configModule;
+    private AlgorithmModule algorithmModule;
+    private GeometryModule geometryModule;
     private IndoorSdkModule sdkModule;
-    private SchedulersModule cloudModule;
-    private LocationManagerModule sensorModule;
+    private SchedulersModule schedulersModule;
+    private LocationManagerModule locationManagerModule;
 
     private Builder() {
     }
@@ -209,30 +210,30 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
      * missing required module throws an IllegalStateException with its canonical class name.
      */
     public IndoorLocationManagerComponent build() {
-      if (appModule == null) {
+      if (sensorModule == null) {
         throw new IllegalStateException(SensorModule.class.getCanonicalName() + " must be set");
       }
-      if (commonModule == null) {
-        this.commonModule = new LocaleModule();
+      if (localeModule == null) {
+        this.localeModule = new LocaleModule();
       }
-      if (algorithmModule == null) {
+      if (configModule == null) {
         throw new IllegalStateException(ConfigModule.class.getCanonicalName() + " must be set");
       }
-      if (estimatorModule == null) {
+      if (algorithmModule == null) {
         throw new IllegalStateException(AlgorithmModule.class.getCanonicalName() + " must be set");
       }
-      if (runtimeModule == null) {
-        this.runtimeModule = new GeometryModule();
+      if (geometryModule == null) {
+        this.geometryModule = new GeometryModule();
       }
       if (sdkModule == null) {
         throw new IllegalStateException(
             com.estimote.indoorsdk_module.di.IndoorSdkModule.class.getCanonicalName()
                 + " must be set");
       }
-      if (cloudModule == null) {
-        this.cloudModule = new SchedulersModule();
+      if (schedulersModule == null) {
+        this.schedulersModule = new SchedulersModule();
       }
-      if (sensorModule == null) {
+      if (locationManagerModule == null) {
         throw new IllegalStateException(
             LocationManagerModule.class.getCanonicalName() + " must be set");
       }
@@ -247,38 +248,38 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
       return this;
     }
 
-    public Builder setSensorModule(LocationManagerModule sensorModule) {
+    public Builder setLocationManagerModule(LocationManagerModule locationManagerModule) {
+      this.locationManagerModule = Preconditions.checkNotNull(locationManagerModule);
+      return this;
+    }
+
+    public Builder setSchedulersModule(SchedulersModule schedulersModule) {
+      this.schedulersModule = Preconditions.checkNotNull(schedulersModule);
+      return this;
+    }
+
+    public Builder setSensorModule(SensorModule sensorModule) {
       this.sensorModule = Preconditions.checkNotNull(sensorModule);
       return this;
     }
 
-    public Builder setCloudModule(SchedulersModule cloudModule) {
-      this.cloudModule = Preconditions.checkNotNull(cloudModule);
+    public Builder setConfigModule(ConfigModule configModule) {
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
 
-    public Builder setAppModule(SensorModule appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public Builder setLocaleModule(LocaleModule localeModule) {
+      this.localeModule = Preconditions.checkNotNull(localeModule);
       return this;
     }
 
-    public Builder setAlgorithmModule(ConfigModule algorithmModule) {
+    public Builder setAlgorithmModule(AlgorithmModule algorithmModule) {
       this.algorithmModule = Preconditions.checkNotNull(algorithmModule);
       return this;
     }
 
-    public Builder setCommonModule(LocaleModule commonModule) {
-      this.commonModule = Preconditions.checkNotNull(commonModule);
-      return this;
-    }
-
-    public Builder setEstimatorModule(AlgorithmModule estimatorModule) {
-      this.estimatorModule = Preconditions.checkNotNull(estimatorModule);
-      return this;
-    }
-
-    public Builder setRuntimeModule(GeometryModule runtimeModule) {
-      this.runtimeModule = Preconditions.checkNotNull(runtimeModule);
+    public Builder setGeometryModule(GeometryModule geometryModule) {
+      this.geometryModule = Preconditions.checkNotNull(geometryModule);
       return this;
     }
   }

@@ -18,15 +18,15 @@ import javax.inject.Provider;
  * scan strategy is injected into the target.
  */
 public final class DaggerScanningSdkComponent implements ScanningIndoorLocationManagerComponent {
-  private Provider<LoggerFactory> sensorSource;
-  private Provider<Logger> sensorCache;
-  private Provider<BluetoothScanner> scanner;
-  private Provider<LocationScanController> scanStrategy;
+  private Provider<LoggerFactory> loggerFactory;
+  private Provider<Logger> logger;
+  private Provider<BluetoothScanner> bluetoothScanner;
+  private Provider<LocationScanController> locationScanController;
   private MembersInjector<ScanningIndoorLocationManagerFactory> scanningInjector;
 
   private DaggerScanningSdkComponent(Builder builder) {
     assert builder != null;
-    _initialize(builder);
+    initialize(builder);
   }
 
   public static Builder builder() {
@@ -34,24 +34,24 @@ public final class DaggerScanningSdkComponent implements ScanningIndoorLocationM
   }
 
   /**
-   * Order matters here: sensorCache needs sensorSource, and scanStrategy needs scanner and
-   * sensorCache, so those must be assigned first.
+   * Order matters here: logger needs loggerFactory, and locationScanController needs
+   * bluetoothScanner and logger, so those must be assigned first.
    */
-  private void _initialize(final Builder builder) {
-    this.scanner =
+  private void initialize(final Builder builder) {
+    this.bluetoothScanner =
         DoubleCheck.provider(ScanningLocationModule_ProvideBluetoothScannerFactory.create(builder.scanModule));
-    this.sensorSource =
+    this.loggerFactory =
         DoubleCheck.provider(ScanningLocationModule_ProvideLoggerFactoryFactory.create(builder.scanModule));
-    this.sensorCache = DoubleCheck.provider(
-        ScanningLocationModule_ProvideLoggerFactory.create(builder.scanModule, sensorSource));
-    this.scanStrategy = DoubleCheck.provider(
-        ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory.create(builder.scanModule, scanner, sensorCache));
+    this.logger = DoubleCheck.provider(
+        ScanningLocationModule_ProvideLoggerFactory.create(builder.scanModule, loggerFactory));
+    this.locationScanController = DoubleCheck.provider(
+        ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory.create(builder.scanModule, bluetoothScanner, logger));
     this.scanningInjector =
-        ScanningIndoorLocationManagerFactory_MembersInjector.create(scanStrategy);
+        ScanningIndoorLocationManagerFactory_MembersInjector.create(locationScanController);
   }
 
   /**
-   * This resolves scanStrategy, which may build the scanner and the settings on first use.
+   * This resolves locationScanController, which may build the scanner and the logger on first use.
    */
   @Override public void inject(ScanningIndoorLocationManagerFactory service) {
     scanningInjector.injectMembers(service);
