@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a BeaconFilter from the bus. The component passes the same eventBus the distance
+ * Builds a BeaconFilter from the bus. The component passes the same paramsSource the distance
  * calculators get.
  */
 public final class AlgorithmModule_ProvideBeaconDistanceFilterFactory implements Factory<BeaconFilter> {

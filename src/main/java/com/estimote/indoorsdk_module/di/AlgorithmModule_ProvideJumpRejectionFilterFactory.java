@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a BufferedPositionFilter from the bus and the PolygonGeometry. In the component the
- * geometry is the shared rssiModel, which is also used by mapModel.
+ * geometry is the shared polygonGeometry, which is also used by positionSmoother.
  */
 public final class AlgorithmModule_ProvideJumpRejectionFilterFactory implements Factory<BufferedPositionFilter> {
   private final AlgorithmModule module;

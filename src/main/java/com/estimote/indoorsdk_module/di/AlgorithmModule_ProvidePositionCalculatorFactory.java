@@ -10,17 +10,17 @@ import javax.inject.Provider;
 
 /**
  * Builds the PositionCalculator from the VoronoiDiagram provider. In the component that is
- * scanSchedule, so the path tracker chain is built first.
+ * voronoiDiagram, so the geometry chain is built first.
  */
 public final class AlgorithmModule_ProvidePositionCalculatorFactory implements Factory<PositionCalculator> {
   private final AlgorithmModule module;
-  private final Provider<VoronoiDiagram> solverProvider;
+  private final Provider<VoronoiDiagram> voronoiDiagramProvider;
 
-  public AlgorithmModule_ProvidePositionCalculatorFactory(AlgorithmModule module, Provider<VoronoiDiagram> solverProvider) {
+  public AlgorithmModule_ProvidePositionCalculatorFactory(AlgorithmModule module, Provider<VoronoiDiagram> voronoiDiagramProvider) {
     assert module != null;
     this.module = module;
-    assert solverProvider != null;
-    this.solverProvider = solverProvider;
+    assert voronoiDiagramProvider != null;
+    this.voronoiDiagramProvider = voronoiDiagramProvider;
   }
 
   /**
@@ -28,7 +28,7 @@ public final class AlgorithmModule_ProvidePositionCalculatorFactory implements F
    * NullPointerException.
    */
   @Override public PositionCalculator get() {
-    return Preconditions.checkNotNull(module.providePositionCalculator(solverProvider.get()),
+    return Preconditions.checkNotNull(module.providePositionCalculator(voronoiDiagramProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -36,7 +36,7 @@ public final class AlgorithmModule_ProvidePositionCalculatorFactory implements F
    * This captures the diagram provider without resolving it.
    */
   public static Factory<PositionCalculator> create(AlgorithmModule module,
-      Provider<VoronoiDiagram> solverProvider) {
-    return new AlgorithmModule_ProvidePositionCalculatorFactory(module, solverProvider);
+      Provider<VoronoiDiagram> voronoiDiagramProvider) {
+    return new AlgorithmModule_ProvidePositionCalculatorFactory(module, voronoiDiagramProvider);
   }
 }

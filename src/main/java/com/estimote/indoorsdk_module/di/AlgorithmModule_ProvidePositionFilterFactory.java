@@ -15,21 +15,21 @@ import javax.inject.Provider;
  */
 public final class AlgorithmModule_ProvidePositionFilterFactory implements Factory<PositionSmoother> {
   private final AlgorithmModule module;
-  private final Provider<ParamsSource> commonProvider;
-  private final Provider<PolygonGeometry> algorithmProvider;
+  private final Provider<ParamsSource> paramsSourceProvider;
+  private final Provider<PolygonGeometry> polygonGeometryProvider;
 
   public AlgorithmModule_ProvidePositionFilterFactory(
       AlgorithmModule module,
-      Provider<ParamsSource> commonProvider,
-      Provider<PolygonGeometry> algorithmProvider) {
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<PolygonGeometry> polygonGeometryProvider) {
     // These asserts run only when assertions are enabled, so a null argument can otherwise get
     // through and surface later as a NullPointerException inside get().
     assert module != null;
     this.module = module;
-    assert commonProvider != null;
-    this.commonProvider = commonProvider;
-    assert algorithmProvider != null;
-    this.algorithmProvider = algorithmProvider;
+    assert paramsSourceProvider != null;
+    this.paramsSourceProvider = paramsSourceProvider;
+    assert polygonGeometryProvider != null;
+    this.polygonGeometryProvider = polygonGeometryProvider;
   }
 
   @Override
@@ -37,14 +37,14 @@ public final class AlgorithmModule_ProvidePositionFilterFactory implements Facto
     // Each call asks both providers again and then the module. A null result from the module
     // becomes a NullPointerException carrying this message instead of being handed back.
     return Preconditions.checkNotNull(
-        module.providePositionFilter(commonProvider.get(), algorithmProvider.get()),
+        module.providePositionFilter(paramsSourceProvider.get(), polygonGeometryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<PositionSmoother> create(
       AlgorithmModule module,
-      Provider<ParamsSource> commonProvider,
-      Provider<PolygonGeometry> algorithmProvider) {
-    return new AlgorithmModule_ProvidePositionFilterFactory(module, commonProvider, algorithmProvider);
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<PolygonGeometry> polygonGeometryProvider) {
+    return new AlgorithmModule_ProvidePositionFilterFactory(module, paramsSourceProvider, polygonGeometryProvider);
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the DistanceCalculator on top of the bus. The component passes the shared DoubleCheck
- * eventBus.
+ * paramsSource.
  */
 public final class AlgorithmModule_ProvideRssiToDistanceCalculatorFactory implements Factory<DistanceCalculator> {
   private final AlgorithmModule module;

@@ -17,17 +17,17 @@ public final class AlgorithmModule_ProvideStatefulDistanceFilterFactory implemen
    * which is fetched anew on every get().
    */
   private final AlgorithmModule module;
-  private final Provider<StatefulDistanceCalculator> signalSourceProvider;
+  private final Provider<StatefulDistanceCalculator> statefulDistanceCalculatorProvider;
 
   public AlgorithmModule_ProvideStatefulDistanceFilterFactory(
       AlgorithmModule module,
-      Provider<StatefulDistanceCalculator> signalSourceProvider) {
+      Provider<StatefulDistanceCalculator> statefulDistanceCalculatorProvider) {
     // Checked only when assertions are enabled, so a null provider is not rejected in a normal
     // run.
     assert module != null;
     this.module = module;
-    assert signalSourceProvider != null;
-    this.signalSourceProvider = signalSourceProvider;
+    assert statefulDistanceCalculatorProvider != null;
+    this.statefulDistanceCalculatorProvider = statefulDistanceCalculatorProvider;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class AlgorithmModule_ProvideStatefulDistanceFilterFactory implemen
     // A null result from provideStatefulDistanceFilter is turned into a NullPointerException here,
     // so callers never receive null.
     return Preconditions.checkNotNull(
-        module.provideStatefulDistanceFilter(signalSourceProvider.get()),
+        module.provideStatefulDistanceFilter(statefulDistanceCalculatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SmoothingBeaconFilter> create(
       AlgorithmModule module,
-      Provider<StatefulDistanceCalculator> signalSourceProvider) {
-    return new AlgorithmModule_ProvideStatefulDistanceFilterFactory(module, signalSourceProvider);
+      Provider<StatefulDistanceCalculator> statefulDistanceCalculatorProvider) {
+    return new AlgorithmModule_ProvideStatefulDistanceFilterFactory(module, statefulDistanceCalculatorProvider);
   }
 }

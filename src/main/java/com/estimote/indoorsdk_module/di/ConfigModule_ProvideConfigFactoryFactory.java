@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the ParamsSource from the ScanConfig and MotionDetector providers. In the component
- * the MotionDetector is the same sensorFilter that also receives beaconRegistry.
+ * the MotionDetector is the same motionDetector that also receives scanConfig.
  */
 public final class ConfigModule_ProvideConfigFactoryFactory implements Factory<ParamsSource> {
   private final ConfigModule module;

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the ScanConfig from ConfigModule. The component shares one instance between the
- * MotionDetector and the bus.
+ * MotionDetector and the ParamsSource.
  */
 public final class ConfigModule_ProvideMainConfigFactory implements Factory<ScanConfig> {
   private final ConfigModule module;
@@ -18,7 +18,7 @@ public final class ConfigModule_ProvideMainConfigFactory implements Factory<Scan
   }
 
   @Override public ScanConfig get() {
-    // A null repository throws a NullPointerException instead of being returned.
+    // A null config throws a NullPointerException instead of being returned.
     return Preconditions.checkNotNull(module.provideMainConfig(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -10,19 +10,19 @@ import javax.inject.Provider;
 
 /**
  * Produces a ClosestWallPointLocator via provideLocationPointTransformer, using the
- * PolygonGeometry supplied through filterConfigProvider.
+ * PolygonGeometry supplied through polygonGeometryProvider.
  */
 public final class GeometryModule_ProvideLocationPointTransformerFactory implements Factory<ClosestWallPointLocator> {
   private final GeometryModule module;
 
-  private final Provider<PolygonGeometry> filterConfigProvider;
+  private final Provider<PolygonGeometry> polygonGeometryProvider;
 
   public GeometryModule_ProvideLocationPointTransformerFactory(
-      GeometryModule module, Provider<PolygonGeometry> filterConfigProvider) {
+      GeometryModule module, Provider<PolygonGeometry> polygonGeometryProvider) {
     assert module != null;
     this.module = module;
-    assert filterConfigProvider != null;
-    this.filterConfigProvider = filterConfigProvider;
+    assert polygonGeometryProvider != null;
+    this.polygonGeometryProvider = polygonGeometryProvider;
   }
 
   /**
@@ -32,12 +32,12 @@ public final class GeometryModule_ProvideLocationPointTransformerFactory impleme
   @Override
   public ClosestWallPointLocator get() {
     return Preconditions.checkNotNull(
-        module.provideLocationPointTransformer(filterConfigProvider.get()),
+        module.provideLocationPointTransformer(polygonGeometryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ClosestWallPointLocator> create(
-      GeometryModule module, Provider<PolygonGeometry> filterConfigProvider) {
-    return new GeometryModule_ProvideLocationPointTransformerFactory(module, filterConfigProvider);
+      GeometryModule module, Provider<PolygonGeometry> polygonGeometryProvider) {
+    return new GeometryModule_ProvideLocationPointTransformerFactory(module, polygonGeometryProvider);
   }
 }

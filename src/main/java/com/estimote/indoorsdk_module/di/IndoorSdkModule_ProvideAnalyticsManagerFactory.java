@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the AnalyticsTracker from the module's provideAnalyticsTracker. A new instance comes on
+ * Builds the AnalyticsTracker from the module's provideAnalyticsManager. A new instance comes on
  * each get(); sharing happens only because the component wraps this factory in DoubleCheck.
  */
 public final class IndoorSdkModule_ProvideAnalyticsManagerFactory implements Factory<AnalyticsTracker> {

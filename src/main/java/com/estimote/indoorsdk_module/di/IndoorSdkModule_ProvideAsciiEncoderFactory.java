@@ -18,7 +18,7 @@ public final class IndoorSdkModule_ProvideAsciiEncoderFactory implements Factory
   }
 
   @Override public CharsetEncoder get() {
-    // A null from provideCharsetEncoder throws a NullPointerException instead of being returned.
+    // A null from provideAsciiEncoder throws a NullPointerException instead of being returned.
     return Preconditions.checkNotNull(module.provideAsciiEncoder(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

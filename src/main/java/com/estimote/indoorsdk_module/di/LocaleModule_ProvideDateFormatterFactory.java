@@ -25,7 +25,7 @@ public final class LocaleModule_ProvideDateFormatterFactory implements Factory<D
   }
 
   /**
-   * The locale is resolved first. A null config throws a NullPointerException with this message.
+   * The locale is resolved first. A null formatter throws a NullPointerException with this message.
    */
   @Override public DateFormatter get() {
     return Preconditions.checkNotNull(module.provideDateFormatter(localeProvider.get()),

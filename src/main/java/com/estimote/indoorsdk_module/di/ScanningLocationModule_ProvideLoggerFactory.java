@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ScanningLocationModule_ProvideLoggerFactory implements Factory<Logger> {
   private final ScanningLocationModule module;
 
-  private final Provider<LoggerFactory> scanSourceProvider;
+  private final Provider<LoggerFactory> loggerFactoryProvider;
 
   public ScanningLocationModule_ProvideLoggerFactory(
-      ScanningLocationModule module, Provider<LoggerFactory> scanSourceProvider) {
+      ScanningLocationModule module, Provider<LoggerFactory> loggerFactoryProvider) {
     assert module != null;
     this.module = module;
-    assert scanSourceProvider != null;
-    this.scanSourceProvider = scanSourceProvider;
+    assert loggerFactoryProvider != null;
+    this.loggerFactoryProvider = loggerFactoryProvider;
   }
 
   /**
@@ -31,12 +31,12 @@ public final class ScanningLocationModule_ProvideLoggerFactory implements Factor
   @Override
   public Logger get() {
     return Preconditions.checkNotNull(
-        module.provideLogger(scanSourceProvider.get()),
+        module.provideLogger(loggerFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Logger> create(
-      ScanningLocationModule module, Provider<LoggerFactory> scanSourceProvider) {
-    return new ScanningLocationModule_ProvideLoggerFactory(module, scanSourceProvider);
+      ScanningLocationModule module, Provider<LoggerFactory> loggerFactoryProvider) {
+    return new ScanningLocationModule_ProvideLoggerFactory(module, loggerFactoryProvider);
   }
 }

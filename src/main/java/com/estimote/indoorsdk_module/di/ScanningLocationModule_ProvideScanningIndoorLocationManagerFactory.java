@@ -19,18 +19,18 @@ public final class ScanningLocationModule_ProvideScanningIndoorLocationManagerFa
 
   private final Provider<BluetoothScanner> bluetoothScannerProvider;
 
-  private final Provider<Logger> scanSettingsProvider;
+  private final Provider<Logger> loggerProvider;
 
   public ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory(
       ScanningLocationModule module,
       Provider<BluetoothScanner> bluetoothScannerProvider,
-      Provider<Logger> scanSettingsProvider) {
+      Provider<Logger> loggerProvider) {
     assert module != null;
     this.module = module;
     assert bluetoothScannerProvider != null;
     this.bluetoothScannerProvider = bluetoothScannerProvider;
-    assert scanSettingsProvider != null;
-    this.scanSettingsProvider = scanSettingsProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
   }
 
   /**
@@ -41,14 +41,14 @@ public final class ScanningLocationModule_ProvideScanningIndoorLocationManagerFa
   public LocationScanController get() {
     return Preconditions.checkNotNull(
         module.provideScanningIndoorLocationManager(
-            bluetoothScannerProvider.get(), scanSettingsProvider.get()),
+            bluetoothScannerProvider.get(), loggerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<LocationScanController> create(
       ScanningLocationModule module,
       Provider<BluetoothScanner> bluetoothScannerProvider,
-      Provider<Logger> scanSettingsProvider) {
-    return new ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory(module, bluetoothScannerProvider, scanSettingsProvider);
+      Provider<Logger> loggerProvider) {
+    return new ScanningLocationModule_ProvideScanningIndoorLocationManagerFactory(module, bluetoothScannerProvider, loggerProvider);
   }
 }

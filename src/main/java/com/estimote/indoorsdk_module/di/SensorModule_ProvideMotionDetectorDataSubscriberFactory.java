@@ -16,20 +16,20 @@ import javax.inject.Provider;
 public final class SensorModule_ProvideMotionDetectorDataSubscriberFactory implements Factory<MotionMonitor> {
   private final SensorModule module;
 
-  private final Provider<ObservableSensors> stepDetectorProvider;
+  private final Provider<ObservableSensors> observableSensorsProvider;
 
-  private final Provider<MotionDetector> headingEstimatorProvider;
+  private final Provider<MotionDetector> motionDetectorProvider;
 
   public SensorModule_ProvideMotionDetectorDataSubscriberFactory(
       SensorModule module,
-      Provider<ObservableSensors> stepDetectorProvider,
-      Provider<MotionDetector> headingEstimatorProvider) {
+      Provider<ObservableSensors> observableSensorsProvider,
+      Provider<MotionDetector> motionDetectorProvider) {
     assert module != null;
     this.module = module;
-    assert stepDetectorProvider != null;
-    this.stepDetectorProvider = stepDetectorProvider;
-    assert headingEstimatorProvider != null;
-    this.headingEstimatorProvider = headingEstimatorProvider;
+    assert observableSensorsProvider != null;
+    this.observableSensorsProvider = observableSensorsProvider;
+    assert motionDetectorProvider != null;
+    this.motionDetectorProvider = motionDetectorProvider;
   }
 
   /**
@@ -40,14 +40,14 @@ public final class SensorModule_ProvideMotionDetectorDataSubscriberFactory imple
   public MotionMonitor get() {
     return Preconditions.checkNotNull(
         module.provideMotionDetectorDataSubscriber(
-            stepDetectorProvider.get(), headingEstimatorProvider.get()),
+            observableSensorsProvider.get(), motionDetectorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MotionMonitor> create(
       SensorModule module,
-      Provider<ObservableSensors> stepDetectorProvider,
-      Provider<MotionDetector> headingEstimatorProvider) {
-    return new SensorModule_ProvideMotionDetectorDataSubscriberFactory(module, stepDetectorProvider, headingEstimatorProvider);
+      Provider<ObservableSensors> observableSensorsProvider,
+      Provider<MotionDetector> motionDetectorProvider) {
+    return new SensorModule_ProvideMotionDetectorDataSubscriberFactory(module, observableSensorsProvider, motionDetectorProvider);
   }
 }

@@ -17,18 +17,18 @@ public final class SensorModule_ProvideMotionDetectorFactory implements Factory<
 
   private final Provider<SensorSource> sensorSourceProvider;
 
-  private final Provider<ScanConfig> clockSourceProvider;
+  private final Provider<ScanConfig> scanConfigProvider;
 
   public SensorModule_ProvideMotionDetectorFactory(
       SensorModule module,
       Provider<SensorSource> sensorSourceProvider,
-      Provider<ScanConfig> clockSourceProvider) {
+      Provider<ScanConfig> scanConfigProvider) {
     assert module != null;
     this.module = module;
     assert sensorSourceProvider != null;
     this.sensorSourceProvider = sensorSourceProvider;
-    assert clockSourceProvider != null;
-    this.clockSourceProvider = clockSourceProvider;
+    assert scanConfigProvider != null;
+    this.scanConfigProvider = scanConfigProvider;
   }
 
   /**
@@ -38,14 +38,14 @@ public final class SensorModule_ProvideMotionDetectorFactory implements Factory<
   @Override
   public MotionDetector get() {
     return Preconditions.checkNotNull(
-        module.provideMotionDetector(sensorSourceProvider.get(), clockSourceProvider.get()),
+        module.provideMotionDetector(sensorSourceProvider.get(), scanConfigProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MotionDetector> create(
       SensorModule module,
       Provider<SensorSource> sensorSourceProvider,
-      Provider<ScanConfig> clockSourceProvider) {
-    return new SensorModule_ProvideMotionDetectorFactory(module, sensorSourceProvider, clockSourceProvider);
+      Provider<ScanConfig> scanConfigProvider) {
+    return new SensorModule_ProvideMotionDetectorFactory(module, sensorSourceProvider, scanConfigProvider);
   }
 }
