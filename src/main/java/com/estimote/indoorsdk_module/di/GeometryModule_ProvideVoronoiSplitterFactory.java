@@ -17,25 +17,25 @@ import javax.inject.Provider;
 public final class GeometryModule_ProvideVoronoiSplitterFactory implements Factory<VoronoiDiagram> {
   private final GeometryModule module;
 
-  private final Provider<ParamsSource> configStoreProvider;
+  private final Provider<ParamsSource> paramsSourceProvider;
 
-  private final Provider<PolygonGeometry> filterConfigProvider;
+  private final Provider<PolygonGeometry> polygonGeometryProvider;
 
-  private final Provider<ClosestWallPointLocator> pathEstimatorProvider;
+  private final Provider<ClosestWallPointLocator> closestWallPointLocatorProvider;
 
   public GeometryModule_ProvideVoronoiSplitterFactory(
       GeometryModule module,
-      Provider<ParamsSource> configStoreProvider,
-      Provider<PolygonGeometry> filterConfigProvider,
-      Provider<ClosestWallPointLocator> pathEstimatorProvider) {
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<PolygonGeometry> polygonGeometryProvider,
+      Provider<ClosestWallPointLocator> closestWallPointLocatorProvider) {
     assert module != null;
     this.module = module;
-    assert configStoreProvider != null;
-    this.configStoreProvider = configStoreProvider;
-    assert filterConfigProvider != null;
-    this.filterConfigProvider = filterConfigProvider;
-    assert pathEstimatorProvider != null;
-    this.pathEstimatorProvider = pathEstimatorProvider;
+    assert paramsSourceProvider != null;
+    this.paramsSourceProvider = paramsSourceProvider;
+    assert polygonGeometryProvider != null;
+    this.polygonGeometryProvider = polygonGeometryProvider;
+    assert closestWallPointLocatorProvider != null;
+    this.closestWallPointLocatorProvider = closestWallPointLocatorProvider;
   }
 
   /**
@@ -46,16 +46,17 @@ public final class GeometryModule_ProvideVoronoiSplitterFactory implements Facto
   public VoronoiDiagram get() {
     return Preconditions.checkNotNull(
         module.provideVoronoiSplitter(
-            configStoreProvider.get(), filterConfigProvider.get(), pathEstimatorProvider.get()),
+            paramsSourceProvider.get(), polygonGeometryProvider.get(),
+            closestWallPointLocatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VoronoiDiagram> create(
       GeometryModule module,
-      Provider<ParamsSource> configStoreProvider,
-      Provider<PolygonGeometry> filterConfigProvider,
-      Provider<ClosestWallPointLocator> pathEstimatorProvider) {
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<PolygonGeometry> polygonGeometryProvider,
+      Provider<ClosestWallPointLocator> closestWallPointLocatorProvider) {
     return new GeometryModule_ProvideVoronoiSplitterFactory(
-        module, configStoreProvider, filterConfigProvider, pathEstimatorProvider);
+        module, paramsSourceProvider, polygonGeometryProvider, closestWallPointLocatorProvider);
   }
 }

@@ -19,33 +19,34 @@ import javax.inject.Provider;
  */
 public final class IndoorSdkModule_ProvideAnalyticsManagerFactory implements Factory<AnalyticsTracker> {
   private final IndoorSdkModule module;
-  private final Provider<GeneralInfo> settingsProvider;
-  private final Provider<EventRepository> cacheProvider;
-  private final Provider<PositioningParametersSource> cloudProvider;
-  private final Provider<DateFormatter> configProvider;
-  private final Provider<SensorSource> schedulerProvider;
-  private final Provider<ReadingBuffer> errorProvider;
+  private final Provider<GeneralInfo> generalInfoProvider;
+  private final Provider<EventRepository> eventRepositoryProvider;
+  private final Provider<PositioningParametersSource> positioningParametersSourceProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
+  private final Provider<SensorSource> timerProvider;
+  private final Provider<ReadingBuffer> readingBufferProvider;
 
-  public IndoorSdkModule_ProvideAnalyticsManagerFactory(IndoorSdkModule module, Provider<GeneralInfo> settingsProvider,
-      Provider<EventRepository> cacheProvider, Provider<PositioningParametersSource> cloudProvider,
-      Provider<DateFormatter> configProvider, Provider<SensorSource> schedulerProvider,
-      Provider<ReadingBuffer> errorProvider) {
+  public IndoorSdkModule_ProvideAnalyticsManagerFactory(IndoorSdkModule module,
+      Provider<GeneralInfo> generalInfoProvider, Provider<EventRepository> eventRepositoryProvider,
+      Provider<PositioningParametersSource> positioningParametersSourceProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<SensorSource> timerProvider,
+      Provider<ReadingBuffer> readingBufferProvider) {
     // These asserts run only when the JVM has assertions enabled. Otherwise a null module or
     // provider fails later, on the first get() call.
     assert module != null;
     this.module = module;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert cacheProvider != null;
-    this.cacheProvider = cacheProvider;
-    assert cloudProvider != null;
-    this.cloudProvider = cloudProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
-    assert errorProvider != null;
-    this.errorProvider = errorProvider;
+    assert generalInfoProvider != null;
+    this.generalInfoProvider = generalInfoProvider;
+    assert eventRepositoryProvider != null;
+    this.eventRepositoryProvider = eventRepositoryProvider;
+    assert positioningParametersSourceProvider != null;
+    this.positioningParametersSourceProvider = positioningParametersSourceProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert timerProvider != null;
+    this.timerProvider = timerProvider;
+    assert readingBufferProvider != null;
+    this.readingBufferProvider = readingBufferProvider;
   }
 
   /**
@@ -55,9 +56,10 @@ public final class IndoorSdkModule_ProvideAnalyticsManagerFactory implements Fac
   @Override public AnalyticsTracker get() {
     // A null return from the module is turned into a NullPointerException with this message, so no
     // caller ever receives null.
-    return Preconditions.checkNotNull(module.provideAnalyticsManager(settingsProvider.get(),
-        cacheProvider.get(), cloudProvider.get(), configProvider.get(), schedulerProvider.get(),
-        errorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAnalyticsManager(generalInfoProvider.get(),
+        eventRepositoryProvider.get(), positioningParametersSourceProvider.get(),
+        dateFormatterProvider.get(), timerProvider.get(), readingBufferProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -65,10 +67,12 @@ public final class IndoorSdkModule_ProvideAnalyticsManagerFactory implements Fac
    * point.
    */
   public static Factory<AnalyticsTracker> create(IndoorSdkModule module,
-      Provider<GeneralInfo> settingsProvider, Provider<EventRepository> cacheProvider,
-      Provider<PositioningParametersSource> cloudProvider, Provider<DateFormatter> configProvider,
-      Provider<SensorSource> schedulerProvider, Provider<ReadingBuffer> errorProvider) {
-    return new IndoorSdkModule_ProvideAnalyticsManagerFactory(module, settingsProvider, cacheProvider, cloudProvider, configProvider,
-        schedulerProvider, errorProvider);
+      Provider<GeneralInfo> generalInfoProvider, Provider<EventRepository> eventRepositoryProvider,
+      Provider<PositioningParametersSource> positioningParametersSourceProvider,
+      Provider<DateFormatter> dateFormatterProvider, Provider<SensorSource> timerProvider,
+      Provider<ReadingBuffer> readingBufferProvider) {
+    return new IndoorSdkModule_ProvideAnalyticsManagerFactory(module, generalInfoProvider,
+        eventRepositoryProvider, positioningParametersSourceProvider, dateFormatterProvider,
+        timerProvider, readingBufferProvider);
   }
 }
