@@ -10,31 +10,31 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a BufferedPositionFilter from the bus and the PolygonGeometry. In the component the
+ * Builds a BufferedPositionFilter from the params source and the PolygonGeometry. In the component the
  * geometry is the shared polygonGeometry, which is also used by positionSmoother.
  */
 public final class AlgorithmModule_ProvideJumpRejectionFilterFactory implements Factory<BufferedPositionFilter> {
   private final AlgorithmModule module;
-  private final Provider<ParamsSource> busProvider;
-  private final Provider<PolygonGeometry> rssiProvider;
+  private final Provider<ParamsSource> paramsSourceProvider;
+  private final Provider<PolygonGeometry> polygonGeometryProvider;
 
-  public AlgorithmModule_ProvideJumpRejectionFilterFactory(AlgorithmModule module, Provider<ParamsSource> busProvider,
-      Provider<PolygonGeometry> rssiProvider) {
+  public AlgorithmModule_ProvideJumpRejectionFilterFactory(AlgorithmModule module, Provider<ParamsSource> paramsSourceProvider,
+      Provider<PolygonGeometry> polygonGeometryProvider) {
     assert module != null;
     this.module = module;
-    assert busProvider != null;
-    this.busProvider = busProvider;
-    assert rssiProvider != null;
-    this.rssiProvider = rssiProvider;
+    assert paramsSourceProvider != null;
+    this.paramsSourceProvider = paramsSourceProvider;
+    assert polygonGeometryProvider != null;
+    this.polygonGeometryProvider = polygonGeometryProvider;
   }
 
   /**
-   * The bus is resolved before the geometry, and both are resolved before the module call. A null
+   * The params source is resolved before the geometry, and both are resolved before the module call. A null
    * filter throws a NullPointerException.
    */
   @Override public BufferedPositionFilter get() {
     return Preconditions.checkNotNull(
-        module.provideJumpRejectionFilter(busProvider.get(), rssiProvider.get()),
+        module.provideJumpRejectionFilter(paramsSourceProvider.get(), polygonGeometryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -42,7 +42,7 @@ public final class AlgorithmModule_ProvideJumpRejectionFilterFactory implements 
    * Both providers are captured unresolved. Their order matches the module method's parameters.
    */
   public static Factory<BufferedPositionFilter> create(AlgorithmModule module,
-      Provider<ParamsSource> busProvider, Provider<PolygonGeometry> rssiProvider) {
-    return new AlgorithmModule_ProvideJumpRejectionFilterFactory(module, busProvider, rssiProvider);
+      Provider<ParamsSource> paramsSourceProvider, Provider<PolygonGeometry> polygonGeometryProvider) {
+    return new AlgorithmModule_ProvideJumpRejectionFilterFactory(module, paramsSourceProvider, polygonGeometryProvider);
   }
 }

@@ -9,33 +9,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the DistanceCalculator on top of the bus. The component passes the shared DoubleCheck
+ * Builds the DistanceCalculator on top of the params source. The component passes the shared DoubleCheck
  * paramsSource.
  */
 public final class AlgorithmModule_ProvideRssiToDistanceCalculatorFactory implements Factory<DistanceCalculator> {
   private final AlgorithmModule module;
-  private final Provider<ParamsSource> busProvider;
+  private final Provider<ParamsSource> paramsSourceProvider;
 
-  public AlgorithmModule_ProvideRssiToDistanceCalculatorFactory(AlgorithmModule module, Provider<ParamsSource> busProvider) {
+  public AlgorithmModule_ProvideRssiToDistanceCalculatorFactory(AlgorithmModule module, Provider<ParamsSource> paramsSourceProvider) {
     assert module != null;
     this.module = module;
-    assert busProvider != null;
-    this.busProvider = busProvider;
+    assert paramsSourceProvider != null;
+    this.paramsSourceProvider = paramsSourceProvider;
   }
 
   /**
-   * The bus is resolved first, which may build it. A null calculator throws a
+   * The params source is resolved first, which may build it. A null calculator throws a
    * NullPointerException.
    */
   @Override public DistanceCalculator get() {
-    return Preconditions.checkNotNull(module.provideRssiToDistanceCalculator(busProvider.get()),
+    return Preconditions.checkNotNull(module.provideRssiToDistanceCalculator(paramsSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * This captures the bus provider unresolved. It must be non-null when assertions are enabled.
+   * This captures the params source provider unresolved. It must be non-null when assertions are enabled.
    */
-  public static Factory<DistanceCalculator> create(AlgorithmModule module, Provider<ParamsSource> busProvider) {
-    return new AlgorithmModule_ProvideRssiToDistanceCalculatorFactory(module, busProvider);
+  public static Factory<DistanceCalculator> create(AlgorithmModule module, Provider<ParamsSource> paramsSourceProvider) {
+    return new AlgorithmModule_ProvideRssiToDistanceCalculatorFactory(module, paramsSourceProvider);
   }
 }

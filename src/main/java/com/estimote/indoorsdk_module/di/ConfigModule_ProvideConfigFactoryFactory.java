@@ -15,33 +15,33 @@ import javax.inject.Provider;
  */
 public final class ConfigModule_ProvideConfigFactoryFactory implements Factory<ParamsSource> {
   private final ConfigModule module;
-  private final Provider<ScanConfig> registryProvider;
-  private final Provider<MotionDetector> filterProvider;
+  private final Provider<ScanConfig> scanConfigProvider;
+  private final Provider<MotionDetector> motionDetectorProvider;
 
-  public ConfigModule_ProvideConfigFactoryFactory(ConfigModule module, Provider<ScanConfig> registryProvider,
-      Provider<MotionDetector> filterProvider) {
+  public ConfigModule_ProvideConfigFactoryFactory(ConfigModule module, Provider<ScanConfig> scanConfigProvider,
+      Provider<MotionDetector> motionDetectorProvider) {
     assert module != null;
     this.module = module;
-    assert registryProvider != null;
-    this.registryProvider = registryProvider;
-    assert filterProvider != null;
-    this.filterProvider = filterProvider;
+    assert scanConfigProvider != null;
+    this.scanConfigProvider = scanConfigProvider;
+    assert motionDetectorProvider != null;
+    this.motionDetectorProvider = motionDetectorProvider;
   }
 
   /**
-   * The repository is resolved before the detector. Both are evaluated before provideEstimoteBus
-   * runs, and a null bus throws a NullPointerException.
+   * The scan config is resolved before the detector. Both are evaluated before provideConfigFactory
+   * runs, and a null params source throws a NullPointerException.
    */
   @Override public ParamsSource get() {
     return Preconditions.checkNotNull(
-        module.provideConfigFactory(registryProvider.get(), filterProvider.get()),
+        module.provideConfigFactory(scanConfigProvider.get(), motionDetectorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Nothing is resolved here, so the two providers may still be unbuilt.
    */
-  public static Factory<ParamsSource> create(ConfigModule module, Provider<ScanConfig> registryProvider, Provider<MotionDetector> filterProvider) {
-    return new ConfigModule_ProvideConfigFactoryFactory(module, registryProvider, filterProvider);
+  public static Factory<ParamsSource> create(ConfigModule module, Provider<ScanConfig> scanConfigProvider, Provider<MotionDetector> motionDetectorProvider) {
+    return new ConfigModule_ProvideConfigFactoryFactory(module, scanConfigProvider, motionDetectorProvider);
   }
 }

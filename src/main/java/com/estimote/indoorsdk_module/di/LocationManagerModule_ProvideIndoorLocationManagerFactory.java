@@ -20,35 +20,34 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Assembles the IndoorLocationManager from twelve collaborators. Field names differ from their
- * types, so match arguments by type and position rather than by name.
+ * Assembles the IndoorLocationManager from twelve collaborators.
  */
 public final class LocationManagerModule_ProvideIndoorLocationManagerFactory implements Factory<IndoorLocationManager> {
   private final LocationManagerModule module;
 
-  private final Provider<MotionMonitor> positionEstimatorProvider;
+  private final Provider<MotionMonitor> motionMonitorProvider;
 
-  private final Provider<BeaconMatcher> signalModelProvider;
+  private final Provider<BeaconMatcher> beaconMatcherProvider;
 
-  private final Provider<DistanceCalculator> rssiFilterProvider;
+  private final Provider<DistanceCalculator> distanceCalculatorProvider;
 
-  private final Provider<SmoothingBeaconFilter> zoneResolverProvider;
+  private final Provider<SmoothingBeaconFilter> smoothingBeaconFilterProvider;
 
-  private final Provider<BeaconFilter> signalSourceProvider;
+  private final Provider<BeaconFilter> beaconFilterProvider;
 
-  private final Provider<PositionCalculator> motionModelProvider;
+  private final Provider<PositionCalculator> positionCalculatorProvider;
 
-  private final Provider<PositionSmoother> orientationProvider;
+  private final Provider<PositionSmoother> positionSmootherProvider;
 
-  private final Provider<BufferedPositionFilter> clockSyncProvider;
+  private final Provider<BufferedPositionFilter> bufferedPositionFilterProvider;
 
-  private final Provider<AnalyticsTracker> indoorMapDataProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private final Provider<SchedulerProvider> schedulersProvider;
 
-  private final Provider<ParamsSource> configStoreProvider;
+  private final Provider<ParamsSource> paramsSourceProvider;
 
-  private final Provider<Logger> scanSettingsProvider;
+  private final Provider<Logger> loggerProvider;
 
   /**
    * Parameter order must match create() and provideIndoorLocationManager exactly. Adjacent
@@ -57,44 +56,44 @@ public final class LocationManagerModule_ProvideIndoorLocationManagerFactory imp
    */
   public LocationManagerModule_ProvideIndoorLocationManagerFactory(
       LocationManagerModule module,
-      Provider<MotionMonitor> positionEstimatorProvider,
-      Provider<BeaconMatcher> signalModelProvider,
-      Provider<DistanceCalculator> rssiFilterProvider,
-      Provider<SmoothingBeaconFilter> zoneResolverProvider,
-      Provider<BeaconFilter> signalSourceProvider,
-      Provider<PositionCalculator> motionModelProvider,
-      Provider<PositionSmoother> orientationProvider,
-      Provider<BufferedPositionFilter> clockSyncProvider,
-      Provider<AnalyticsTracker> indoorMapDataProvider,
+      Provider<MotionMonitor> motionMonitorProvider,
+      Provider<BeaconMatcher> beaconMatcherProvider,
+      Provider<DistanceCalculator> distanceCalculatorProvider,
+      Provider<SmoothingBeaconFilter> smoothingBeaconFilterProvider,
+      Provider<BeaconFilter> beaconFilterProvider,
+      Provider<PositionCalculator> positionCalculatorProvider,
+      Provider<PositionSmoother> positionSmootherProvider,
+      Provider<BufferedPositionFilter> bufferedPositionFilterProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<SchedulerProvider> schedulersProvider,
-      Provider<ParamsSource> configStoreProvider,
-      Provider<Logger> scanSettingsProvider) {
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<Logger> loggerProvider) {
     assert module != null;
     this.module = module;
-    assert positionEstimatorProvider != null;
-    this.positionEstimatorProvider = positionEstimatorProvider;
-    assert signalModelProvider != null;
-    this.signalModelProvider = signalModelProvider;
-    assert rssiFilterProvider != null;
-    this.rssiFilterProvider = rssiFilterProvider;
-    assert zoneResolverProvider != null;
-    this.zoneResolverProvider = zoneResolverProvider;
-    assert signalSourceProvider != null;
-    this.signalSourceProvider = signalSourceProvider;
-    assert motionModelProvider != null;
-    this.motionModelProvider = motionModelProvider;
-    assert orientationProvider != null;
-    this.orientationProvider = orientationProvider;
-    assert clockSyncProvider != null;
-    this.clockSyncProvider = clockSyncProvider;
-    assert indoorMapDataProvider != null;
-    this.indoorMapDataProvider = indoorMapDataProvider;
+    assert motionMonitorProvider != null;
+    this.motionMonitorProvider = motionMonitorProvider;
+    assert beaconMatcherProvider != null;
+    this.beaconMatcherProvider = beaconMatcherProvider;
+    assert distanceCalculatorProvider != null;
+    this.distanceCalculatorProvider = distanceCalculatorProvider;
+    assert smoothingBeaconFilterProvider != null;
+    this.smoothingBeaconFilterProvider = smoothingBeaconFilterProvider;
+    assert beaconFilterProvider != null;
+    this.beaconFilterProvider = beaconFilterProvider;
+    assert positionCalculatorProvider != null;
+    this.positionCalculatorProvider = positionCalculatorProvider;
+    assert positionSmootherProvider != null;
+    this.positionSmootherProvider = positionSmootherProvider;
+    assert bufferedPositionFilterProvider != null;
+    this.bufferedPositionFilterProvider = bufferedPositionFilterProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
     assert schedulersProvider != null;
     this.schedulersProvider = schedulersProvider;
-    assert configStoreProvider != null;
-    this.configStoreProvider = configStoreProvider;
-    assert scanSettingsProvider != null;
-    this.scanSettingsProvider = scanSettingsProvider;
+    assert paramsSourceProvider != null;
+    this.paramsSourceProvider = paramsSourceProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
   }
 
   /**
@@ -106,48 +105,48 @@ public final class LocationManagerModule_ProvideIndoorLocationManagerFactory imp
   public IndoorLocationManager get() {
     return Preconditions.checkNotNull(
         module.provideIndoorLocationManager(
-            positionEstimatorProvider.get(),
-            signalModelProvider.get(),
-            rssiFilterProvider.get(),
-            zoneResolverProvider.get(),
-            signalSourceProvider.get(),
-            motionModelProvider.get(),
-            orientationProvider.get(),
-            clockSyncProvider.get(),
-            indoorMapDataProvider.get(),
+            motionMonitorProvider.get(),
+            beaconMatcherProvider.get(),
+            distanceCalculatorProvider.get(),
+            smoothingBeaconFilterProvider.get(),
+            beaconFilterProvider.get(),
+            positionCalculatorProvider.get(),
+            positionSmootherProvider.get(),
+            bufferedPositionFilterProvider.get(),
+            analyticsTrackerProvider.get(),
             schedulersProvider.get(),
-            configStoreProvider.get(),
-            scanSettingsProvider.get()),
+            paramsSourceProvider.get(),
+            loggerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IndoorLocationManager> create(
       LocationManagerModule module,
-      Provider<MotionMonitor> positionEstimatorProvider,
-      Provider<BeaconMatcher> signalModelProvider,
-      Provider<DistanceCalculator> rssiFilterProvider,
-      Provider<SmoothingBeaconFilter> zoneResolverProvider,
-      Provider<BeaconFilter> signalSourceProvider,
-      Provider<PositionCalculator> motionModelProvider,
-      Provider<PositionSmoother> orientationProvider,
-      Provider<BufferedPositionFilter> clockSyncProvider,
-      Provider<AnalyticsTracker> indoorMapDataProvider,
+      Provider<MotionMonitor> motionMonitorProvider,
+      Provider<BeaconMatcher> beaconMatcherProvider,
+      Provider<DistanceCalculator> distanceCalculatorProvider,
+      Provider<SmoothingBeaconFilter> smoothingBeaconFilterProvider,
+      Provider<BeaconFilter> beaconFilterProvider,
+      Provider<PositionCalculator> positionCalculatorProvider,
+      Provider<PositionSmoother> positionSmootherProvider,
+      Provider<BufferedPositionFilter> bufferedPositionFilterProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<SchedulerProvider> schedulersProvider,
-      Provider<ParamsSource> configStoreProvider,
-      Provider<Logger> scanSettingsProvider) {
+      Provider<ParamsSource> paramsSourceProvider,
+      Provider<Logger> loggerProvider) {
     return new LocationManagerModule_ProvideIndoorLocationManagerFactory(
         module,
-        positionEstimatorProvider,
-        signalModelProvider,
-        rssiFilterProvider,
-        zoneResolverProvider,
-        signalSourceProvider,
-        motionModelProvider,
-        orientationProvider,
-        clockSyncProvider,
-        indoorMapDataProvider,
+        motionMonitorProvider,
+        beaconMatcherProvider,
+        distanceCalculatorProvider,
+        smoothingBeaconFilterProvider,
+        beaconFilterProvider,
+        positionCalculatorProvider,
+        positionSmootherProvider,
+        bufferedPositionFilterProvider,
+        analyticsTrackerProvider,
         schedulersProvider,
-        configStoreProvider,
-        scanSettingsProvider);
+        paramsSourceProvider,
+        loggerProvider);
   }
 }

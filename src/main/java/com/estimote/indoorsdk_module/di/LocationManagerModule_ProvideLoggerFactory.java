@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class LocationManagerModule_ProvideLoggerFactory implements Factory<Logger> {
   private final LocationManagerModule module;
 
-  private final Provider<LoggerFactory> scanSourceProvider;
+  private final Provider<LoggerFactory> loggerFactoryProvider;
 
   public LocationManagerModule_ProvideLoggerFactory(
-      LocationManagerModule module, Provider<LoggerFactory> scanSourceProvider) {
+      LocationManagerModule module, Provider<LoggerFactory> loggerFactoryProvider) {
     assert module != null;
     this.module = module;
-    assert scanSourceProvider != null;
-    this.scanSourceProvider = scanSourceProvider;
+    assert loggerFactoryProvider != null;
+    this.loggerFactoryProvider = loggerFactoryProvider;
   }
 
   /**
@@ -31,12 +31,12 @@ public final class LocationManagerModule_ProvideLoggerFactory implements Factory
   @Override
   public Logger get() {
     return Preconditions.checkNotNull(
-        module.provideLogger(scanSourceProvider.get()),
+        module.provideLogger(loggerFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Logger> create(
-      LocationManagerModule module, Provider<LoggerFactory> scanSourceProvider) {
-    return new LocationManagerModule_ProvideLoggerFactory(module, scanSourceProvider);
+      LocationManagerModule module, Provider<LoggerFactory> loggerFactoryProvider) {
+    return new LocationManagerModule_ProvideLoggerFactory(module, loggerFactoryProvider);
   }
 }
