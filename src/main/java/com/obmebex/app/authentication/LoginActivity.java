@@ -75,7 +75,7 @@ public class LoginActivity
     }
 
     @AfterViews
-    protected void setupDrawer() {
+    protected void setupToolbar() {
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setTitle("");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

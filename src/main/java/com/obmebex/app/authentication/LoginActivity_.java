@@ -72,7 +72,7 @@ public final class LoginActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
-        setupDrawer();
+        setupToolbar();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SignUpActivity extends AppCompatActivity {
 	}
 
 	@AfterViews
-	protected void setupDrawer() {
+	protected void setupToolbar() {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle("");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
