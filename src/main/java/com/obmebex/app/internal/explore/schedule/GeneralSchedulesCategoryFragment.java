@@ -97,8 +97,8 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
         // spacer then goes full width, the next two fill one row, and the last one is padded with
         // a spacer after the loop.
         for(final CategoryPayload category : payload.getEventCategories()){
-            View listView = inflater.inflate(R.layout.schedule_category_item, categoriesList, false);
-            listView.setOnClickListener(new View.OnClickListener() {
+            View categoryView = inflater.inflate(R.layout.schedule_category_item, categoriesList, false);
+            categoryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -109,14 +109,14 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
 
                     Intent intent = ScheduleActivity_.intent(me).get();
 
-                    intent.putExtra("ScheduleActivity.CategotyID", category.getCategoryId());
+                    intent.putExtra(ScheduleActivity.CATEGORY_ID, category.getCategoryId());
 
                     HashSet<String>filter = ((ScheduleCategoryActivity)getActivity()).getSelectedFields();
                     // The filter extra is added only when at least one field is selected, so the
                     // schedule screen sees it as absent rather than empty.
                     if(filter != null && filter.size() > 0) {
 
-                        intent.putExtra("ScheduleActivity.FILTER", filter);
+                        intent.putExtra(ScheduleActivity.FILTER, filter);
                     }
 
                     // Started through the fragment with request code 1, so the result comes back
@@ -125,8 +125,8 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
                 }
             });
 
-            TextView categoryName = (TextView) listView.findViewById(R.id.category_name);
-            ImageView categoryImage = (ImageView) listView.findViewById(R.id.background_image);
+            TextView categoryName = (TextView) categoryView.findViewById(R.id.category_name);
+            ImageView categoryImage = (ImageView) categoryView.findViewById(R.id.background_image);
             // Picasso refuses an empty path, so a category without an image loads nothing.
             String image = category.getImage();
             Picasso.with(getActivity()).load(image == null || image.isEmpty() ? null : image).into(categoryImage);
@@ -144,16 +144,16 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
 
                     linearLayout = null;
                 }
-                categoriesList.addView(listView);
+                categoriesList.addView(categoryView);
             }else{
-                listView.setLayoutParams(layoutParams);
+                categoryView.setLayoutParams(layoutParams);
 
                 if (linearLayout == null){
                     linearLayout = new LinearLayout(getActivity());
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout.addView(listView);
+                    linearLayout.addView(categoryView);
                 }else{
-                    linearLayout.addView(listView);
+                    linearLayout.addView(categoryView);
                     categoriesList.addView(linearLayout);
                     linearLayout = null;
                 }

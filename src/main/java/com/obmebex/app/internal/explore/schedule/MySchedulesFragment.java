@@ -66,7 +66,7 @@ public class MySchedulesFragment extends Fragment {
     private ChildEventListener scheduleListener;
 
     @AfterViews
-    protected void AfterViews(){
+    protected void setupScheduleList(){
 
         scheduleList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
@@ -163,7 +163,7 @@ public class MySchedulesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // AfterViews adds the listener again when the view is created again.
+        // setupScheduleList adds the listener again when the view is created again.
         eventSchedule.removeEventListener(scheduleListener);
     }
 

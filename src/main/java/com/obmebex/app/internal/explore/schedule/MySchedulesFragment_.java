@@ -1,7 +1,7 @@
 /*
  * Wraps MySchedulesFragment so its views are bound and three of its methods run on set threads.
  * onCreate registers this object with its own notifier, and onViewCreated fires that notifier.
- * onViewChanged then finds empty and scheduleList in the inflated view and calls AfterViews.
+ * onViewChanged then finds empty and scheduleList in the inflated view and calls setupScheduleList.
  * filterSchedules and renderSchedule are re-posted to the UI thread, and fetchSessions to a
  * background executor; each one calls the superclass body. onDestroyView drops every view
  * reference.
@@ -97,11 +97,11 @@ public final class MySchedulesFragment_
     public void onViewChanged(HasViews hasViews) {
         empty = ((TextView) hasViews.internalFindViewById(R.id.empty));
         scheduleList = ((ExpandableListView) hasViews.internalFindViewById(R.id.schedule_list));
-        // Runs only after both fields are assigned, so AfterViews can rely on them.
-        AfterViews();
+        // Runs only after both fields are assigned, so setupScheduleList can rely on them.
+        setupScheduleList();
     }
 
-    protected void filterSchedules(final List<Venue> sections) {
+    protected void filterSchedules(final List<Venue> venues) {
         // With delay 0 and an empty id, the call returns at once and the superclass body runs
         // later on the main thread, so it may be called from a background thread.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -109,19 +109,19 @@ public final class MySchedulesFragment_
 
             @Override
             public void run() {
-                MySchedulesFragment_.super.filterSchedules(sections);
+                MySchedulesFragment_.super.filterSchedules(venues);
             }
 
         }, 0);
     }
 
-    protected void renderSchedule(final List<Venue> sections) {
+    protected void renderSchedule(final List<Venue> venues) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                MySchedulesFragment_.super.renderSchedule(sections);
+                MySchedulesFragment_.super.renderSchedule(venues);
             }
 
         }, 0);

@@ -71,7 +71,7 @@ public class ScheduleActivity extends AppCompatActivity {
      */
     private HashSet<String> tempSelectedFields;
     private SimpleDateFormat dateFormat;
-    private String[] positionNames;
+    private String[] dayNames;
 
     public void setSelectedFields(HashSet<String> selectedFields) {
         this.selectedFields = selectedFields;
@@ -134,20 +134,20 @@ public class ScheduleActivity extends AppCompatActivity {
         // selections by string equality, so a change in this format stops earlier sets from
         // matching.
         dateFormat = new SimpleDateFormat(getString(R.string.dmy_date_format));
-        positionNames = getDatesNames(start, end);
+        dayNames = getDatesNames(start, end);
 
         tempSelectedFields = (HashSet<String>) selectedFields.clone();
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.filter_by))
-                .setMultiChoiceItems(positionNames, getSelectedArray(), new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(dayNames, getSelectedArray(), new DialogInterface.OnMultiChoiceClickListener() {
 
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        // which indexes positionNames in the order shown, so the label toggled is
+                        // which indexes dayNames in the order shown, so the label toggled is
                         // the one on screen.
                         if (isChecked)
-                            tempSelectedFields.add(positionNames[which]);
+                            tempSelectedFields.add(dayNames[which]);
                         else
-                            tempSelectedFields.remove(positionNames[which]);
+                            tempSelectedFields.remove(dayNames[which]);
                     }
                 })
                 .setPositiveButton(getString(R.string.filter_msg), new DialogInterface.OnClickListener() {
@@ -169,11 +169,11 @@ public class ScheduleActivity extends AppCompatActivity {
     public boolean[] getSelectedArray() {
 
         // Each checkbox starts checked when its day label is already in selectedFields;
-        // positionNames must be built first.
-        boolean[] temp = new boolean[positionNames.length];
+        // dayNames must be built first.
+        boolean[] temp = new boolean[dayNames.length];
 
-        for (int i = 0; i < positionNames.length; i++)
-            temp[i] = selectedFields.contains(positionNames[i]);
+        for (int i = 0; i < dayNames.length; i++)
+            temp[i] = selectedFields.contains(dayNames[i]);
 
 
         return temp;

@@ -46,7 +46,7 @@ public class ScheduleCategoryActivity extends AppCompatActivity {
 
     private HashSet<String> tempSelectedFields;
     private SimpleDateFormat dateFormat;
-    private String[] positionNames;
+    private String[] dayNames;
 
     /**
      * Overwrites selectedFields from the launching intent on each call, leaving it null when the
@@ -109,19 +109,19 @@ public class ScheduleCategoryActivity extends AppCompatActivity {
         Calendar end = parseDate("2019-10-25");
 
         dateFormat = new SimpleDateFormat(getString(R.string.dmy_date_format));
-        positionNames = getDatesNames(start, end);
+        dayNames = getDatesNames(start, end);
 
         // Copy edited by the checkboxes; cancelling discards it and keeps the applied set.
         tempSelectedFields = (HashSet<String>) selectedFields.clone();
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.filter_by))
-                .setMultiChoiceItems(positionNames, getSelectedArray(), new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(dayNames, getSelectedArray(), new DialogInterface.OnMultiChoiceClickListener() {
 
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked)
-                            tempSelectedFields.add(positionNames[which]);
+                            tempSelectedFields.add(dayNames[which]);
                         else
-                            tempSelectedFields.remove(positionNames[which]);
+                            tempSelectedFields.remove(dayNames[which]);
                     }
                 })
                 .setPositiveButton(getString(R.string.filter_msg), new DialogInterface.OnClickListener() {
@@ -156,12 +156,12 @@ public class ScheduleCategoryActivity extends AppCompatActivity {
 
     public boolean[] getSelectedArray() {
 
-        // Relies on filter having built positionNames and ensured selectedFields is non-null
+        // Relies on filter having built dayNames and ensured selectedFields is non-null
         // before the dialog is created.
-        boolean[] temp = new boolean[positionNames.length];
+        boolean[] temp = new boolean[dayNames.length];
 
-        for (int i = 0; i < positionNames.length; i++)
-            temp[i] = selectedFields.contains(positionNames[i]);
+        for (int i = 0; i < dayNames.length; i++)
+            temp[i] = selectedFields.contains(dayNames[i]);
 
 
         return temp;

@@ -156,7 +156,7 @@ public class ScheduleListFragment extends Fragment {
                 Set<String> selectedDates = ((ScheduleActivity) getActivity()).getSelectedFields();
                 if (selectedDates != null && selectedDates.size() > 0) {
                     if (getActivity().getIntent().getExtras() != null) {
-                        categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+                        categoryId = getActivity().getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
                     }
                     filterList(selectedDates, categoryId);
                 } else {
@@ -201,7 +201,7 @@ public class ScheduleListFragment extends Fragment {
         // The category id is read again from the intent because this method is also reached
         // without going through showScheduleList.
         if(getActivity().getIntent().getExtras() != null){
-            categoryId = getActivity().getIntent().getExtras().getString("ScheduleActivity.CategotyID");
+            categoryId = getActivity().getIntent().getExtras().getString(ScheduleActivity.CATEGORY_ID);
         }
 
         // With no category, all venues are loaded and sorted by ascending id; with a category, the

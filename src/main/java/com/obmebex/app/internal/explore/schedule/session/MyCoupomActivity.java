@@ -43,13 +43,13 @@ public class MyCoupomActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        renderSession();
+        renderCoupon();
     }
 
 
     @TargetApi(Build.VERSION_CODES.N)
     @UiThread
-    protected void renderSession() {
+    protected void renderCoupon() {
         coupom_value.setText(code);
         // Any value other than the exact string "false" is treated as a redemption timestamp; a
         // null extra throws here.
@@ -65,7 +65,6 @@ public class MyCoupomActivity extends AppCompatActivity {
                 Date date = formatter.parse(used);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 outputFormat.setTimeZone(tz);
-                outputFormat.format(date);
                 mycoupom_label.setText("Este cupom foi utilizado no dia " + outputFormat.format(date));
             } catch (Exception e) {
                 e.printStackTrace();

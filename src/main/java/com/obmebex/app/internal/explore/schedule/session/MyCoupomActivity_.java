@@ -40,7 +40,7 @@ public final class MyCoupomActivity_ extends MyCoupomActivity
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires onViewChanged, which binds the views and then runs setupToolbar
-        // and renderSession.
+        // and renderCoupon.
         setContentView(R.layout.my_coupom);
     }
 
@@ -125,7 +125,7 @@ public final class MyCoupomActivity_ extends MyCoupomActivity
 
     @TargetApi(Build.VERSION_CODES.N)
     @Override
-    protected void renderSession() {
+    protected void renderCoupon() {
         // Posts rendering to the UI thread with no delay, so it runs after the current call
         // returns rather than inline.
         UiThreadExecutor.runTask("", new Runnable() {
@@ -133,7 +133,7 @@ public final class MyCoupomActivity_ extends MyCoupomActivity
 
             @Override
             public void run() {
-                MyCoupomActivity_.super.renderSession();
+                MyCoupomActivity_.super.renderCoupon();
             }
 
         }

@@ -44,8 +44,7 @@ public final class SessionDetailsActivity_
 {
 
   /**
-   * Keys for the intent extras. injectExtras_ and IntentBuilder_ repeat these as literal strings,
-   * so renaming a key means changing all three places.
+   * Keys for the intent extras, read by injectExtras_ and written by IntentBuilder_.
    */
   public final static String ID_EXTRA = "id";
   public final static String TITLE_EXTRA = "title";
@@ -232,17 +231,17 @@ public final class SessionDetailsActivity_
   private void injectExtras_() {
     Bundle extras_ = this.getIntent().getExtras();
     if (extras_!= null) {
-      if (extras_.containsKey("id")) {
-        id = extras_.getLong("id");
+      if (extras_.containsKey(ID_EXTRA)) {
+        id = extras_.getLong(ID_EXTRA);
       }
-      if (extras_.containsKey("title")) {
-        title = extras_.getString("title");
+      if (extras_.containsKey(TITLE_EXTRA)) {
+        title = extras_.getString(TITLE_EXTRA);
       }
-      if (extras_.containsKey("venueName")) {
-        venueName = extras_.getString("venueName");
+      if (extras_.containsKey(VENUE_NAME_EXTRA)) {
+        venueName = extras_.getString(VENUE_NAME_EXTRA);
       }
-      if (extras_.containsKey("type")) {
-        type = extras_.getString("type");
+      if (extras_.containsKey(TYPE_EXTRA)) {
+        type = extras_.getString(TYPE_EXTRA);
       }
     }
   }
@@ -337,19 +336,15 @@ public final class SessionDetailsActivity_
     );
   }
 
-  /**
-   * The int parameter named getRating shadows the method of the same name inside this scope. It is
-   * passed through unchanged as the first argument.
-   */
   @Override
-  protected void ratingTalk(final int getRating, final long userId, final int score) {
+  protected void ratingTalk(final int talkId, final long userId, final int score) {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
       @Override
       public void execute() {
         try {
-          SessionDetailsActivity_.super.ratingTalk(getRating, userId, score);
+          SessionDetailsActivity_.super.ratingTalk(talkId, userId, score);
         } catch (Throwable e) {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -417,18 +412,18 @@ public final class SessionDetailsActivity_
 
     /**
      * The key must match the one read in injectExtras_, for example id(42) is read back by
-     * getLong("id").
+     * getLong(ID_EXTRA).
      */
     public SessionDetailsActivity_.IntentBuilder_ id(long id) {
-      return super.extra("id", id);
+      return super.extra(ID_EXTRA, id);
     }
 
     public SessionDetailsActivity_.IntentBuilder_ title(String title) {
-      return super.extra("title", title);
+      return super.extra(TITLE_EXTRA, title);
     }
 
     public SessionDetailsActivity_.IntentBuilder_ venueName(String venueName) {
-      return super.extra("venueName", venueName);
+      return super.extra(VENUE_NAME_EXTRA, venueName);
     }
 
     /**
@@ -437,7 +432,7 @@ public final class SessionDetailsActivity_
      */
     @Override
     public SessionDetailsActivity_.IntentBuilder_ type(String type) {
-      return super.extra("type", type);
+      return super.extra(TYPE_EXTRA, type);
     }
 
   }
