@@ -115,16 +115,16 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     private void setupScroll() {
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                // Fires when the last row is on screen. With 20 rows, i3 is 20 and the last
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                // Fires when the last row is on screen. With 20 rows, total is 20 and the last
                 // visible position must be 19.
                 // loading is set here, so the scroll events that come before the page start no
                 // fetch of their own.
-                if (PeopleListFragment.this.list.getLastVisiblePosition() == (i3 - 1) && !PeopleListFragment.this.loading) {
+                if (PeopleListFragment.this.list.getLastVisiblePosition() == (total - 1) && !PeopleListFragment.this.loading) {
                     PeopleListFragment.this.loading = true;
                     fetchPeopleList(persons);
                 }

@@ -178,10 +178,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     @Background
-    protected void searchFor(String searchFor) {
+    protected void searchFor(String search) {
         // Runs on a background thread through the override in SearchActivity_. A null result is
         // treated as a failure.
-        SearchResult result = Repository.get().forSearch().searchFor(searchFor);
+        SearchResult result = Repository.get().forSearch().searchFor(search);
         if (result == null) {
             showErrorMessage();
         } else {

@@ -64,12 +64,12 @@ public class SpeakerListActivity extends AppCompatActivity {
     @Background
     protected void fetchSpeakerList() {
         loading = true;
-        List<Speaker> loadedSpeakers = fetchSpeakersFromRepo();
+        List<Speaker> page = fetchSpeakersFromRepo();
         // Returning here without clearing loading leaves it true, which ends paging for this
         // activity.
-        if (loadedSpeakers == null || loadedSpeakers.isEmpty()) return;
+        if (page == null || page.isEmpty()) return;
 
-        renderSpeakers(loadedSpeakers);
+        renderSpeakers(page);
     }
 
     protected List<Speaker> fetchSpeakersFromRepo() {
@@ -99,10 +99,9 @@ public class SpeakerListActivity extends AppCompatActivity {
     }
 
     @UiThread
-    protected void renderSpeakers(List<Speaker> loadedSpeakers) {
-        // Appends to the field list, not to the parameter of the same name, so the adapter sees
-        // the new items.
-        this.loadedSpeakers.addAll(loadedSpeakers);
+    protected void renderSpeakers(List<Speaker> page) {
+        // Appends to the list the adapter holds, so the adapter sees the new items.
+        this.loadedSpeakers.addAll(page);
         adapter.notifyDataSetChanged();
         // Cleared only once the page is in the list, so a scroll meanwhile can't fetch it again.
         loading = false;

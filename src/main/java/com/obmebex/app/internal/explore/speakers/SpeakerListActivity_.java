@@ -127,7 +127,7 @@ public final class SpeakerListActivity_
   }
 
   @Override
-  protected void renderSpeakers(final List<Speaker> loadedSpeakers) {
+  protected void renderSpeakers(final List<Speaker> page) {
     // The list is captured as final. Running the append and notifyDataSetChanged on the main
     // thread keeps adapter changes off the background fetch thread.
     UiThreadExecutor.runTask("", new Runnable() {
@@ -135,7 +135,7 @@ public final class SpeakerListActivity_
 
       @Override
       public void run() {
-        SpeakerListActivity_.super.renderSpeakers(loadedSpeakers);
+        SpeakerListActivity_.super.renderSpeakers(page);
       }
 
     }

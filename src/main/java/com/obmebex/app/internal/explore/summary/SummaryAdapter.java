@@ -31,9 +31,9 @@ public class SummaryAdapter extends BaseAdapter implements Filterable {
     private List<Summary> summariesFiltered;
     private final Context context;
 
-    public SummaryAdapter(List<Summary> prints, Context context) {
-        this.summaries = prints;
-        this.summariesFiltered = prints;
+    public SummaryAdapter(List<Summary> summaries, Context context) {
+        this.summaries = summaries;
+        this.summariesFiltered = summaries;
         this.context = context;
     }
 

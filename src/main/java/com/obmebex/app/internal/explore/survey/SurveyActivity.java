@@ -55,10 +55,10 @@ public class SurveyActivity extends AppCompatActivity {
 
     private SurveyAdapter surveyAdapter;
     /**
-     * loadedSurveis is the list the adapter reads, rebuilt for each question. selectedItems holds
+     * loadedAnswers is the list the adapter reads, rebuilt for each question. selectedItems holds
      * the answers picked for the current question only.
      */
-    private List<Answer> loadedSurveis;
+    private List<Answer> loadedAnswers;
     private List<Answer> selectedItems;
     private List<Survey> surveis;
     private Survey curSurvey;
@@ -110,9 +110,9 @@ public class SurveyActivity extends AppCompatActivity {
 
         // Fresh lists and a fresh adapter for each question, so selections from the previous
         // question never carry over.
-        loadedSurveis = new ArrayList<>();
+        loadedAnswers = new ArrayList<>();
         selectedItems = new ArrayList<>();
-        surveyAdapter = new SurveyAdapter(loadedSurveis, this);
+        surveyAdapter = new SurveyAdapter(loadedAnswers, this);
         surveyList.setAdapter(surveyAdapter);
         System.out.println("arr: " + surveis.get(currentSurvey));
         curSurvey=surveis.get(currentSurvey);
@@ -130,29 +130,29 @@ public class SurveyActivity extends AppCompatActivity {
         survey_question.setText(curSurvey.getQuestion());
         // The answers go into the same list instance the adapter holds, which is how the rows get
         // their data; the adapter is told, so the list takes the new count.
-        loadedSurveis.addAll(curSurvey.getAnswers());
+        loadedAnswers.addAll(curSurvey.getAnswers());
         surveyAdapter.notifyDataSetChanged();
         surveyList.getSelectedItem();
     }
 
     @ItemClick
-    public void surveyListItemClicked(Answer surveyList) {
+    public void surveyListItemClicked(Answer answer) {
         // Toggles the clicked answer. In single-choice mode the list is cleared before adding, so
         // it holds at most one answer.
-        if (!selectedItems.contains(surveyList)) {
+        if (!selectedItems.contains(answer)) {
             if (curSurvey.getMultiple().equals("0"))
                 selectedItems.clear();
 
-            selectedItems.add(surveyList);
+            selectedItems.add(answer);
             System.out.println("itens added " + selectedItems.size());
         } else {
             // Deselecting in single-choice mode unchecks every row, keeping the list's checked
             // state in step with the emptied selection.
             if (curSurvey.getMultiple().equals("0"))
-                for (int i = 0; i < loadedSurveis.size(); i++)
+                for (int i = 0; i < loadedAnswers.size(); i++)
                     this.surveyList.setItemChecked(i, false);
 
-            selectedItems.remove(surveyList);
+            selectedItems.remove(answer);
             System.out.println("itens added " + selectedItems.size());
         }
     }

@@ -18,22 +18,22 @@ public class SurveyAdapter extends BaseAdapter {
      * The list is held by reference, so answers the owner adds later are visible the next time the
      * ListView queries the adapter.
      */
-    private List<Answer> surveys;
+    private List<Answer> answers;
     private final Context context;
 
-    public SurveyAdapter(List<Answer> surveys, Context context) {
-        this.surveys = surveys;
+    public SurveyAdapter(List<Answer> answers, Context context) {
+        this.answers = answers;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return surveys.size();
+        return answers.size();
     }
 
     @Override
     public Answer getItem(int position) {
-        return surveys.get(position);
+        return answers.get(position);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class SurveyAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SurveyPreviewItem summaryPreviewItem;
+        SurveyPreviewItem item;
 
         // Reuses a recycled row when one is given. The cast assumes every row in this list came
         // from this adapter.
         if (convertView == null) {
-            summaryPreviewItem = SurveyPreviewItem_.build(context);
+            item = SurveyPreviewItem_.build(context);
         } else {
-            summaryPreviewItem = (SurveyPreviewItem)convertView;
+            item = (SurveyPreviewItem)convertView;
         }
-        summaryPreviewItem.bind(surveys.get(position));
-        return summaryPreviewItem;
+        item.bind(answers.get(position));
+        return item;
     }
 }
