@@ -96,7 +96,7 @@ public final class ExploreFragment_ extends ExploreFragment
 
 
                 @Override
-                public void onItemClick(final AdapterView<?> parent, final View viewId, final int position, final long id) {
+                public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                     // The tapped row's ExploreArea is fetched from the adapter at that position
                     // and handed to exploreListItemClicked.
                     exploreListItemClicked(((ExploreArea) parent.getAdapter().getItem(position)));

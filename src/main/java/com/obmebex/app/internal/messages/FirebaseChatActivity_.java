@@ -108,7 +108,7 @@ public final class FirebaseChatActivity_ extends FirebaseChatActivity
     Bundle extras_ = getIntent().getExtras();
     if (extras_!= null) {
       if (extras_.containsKey(WRAPPER_EXTRA)) {
-        wrapper = ((PersonWrapper) extras_.getParcelable(WRAPPER_EXTRA));
+        wrapper = extras_.getParcelable(WRAPPER_EXTRA);
       }
     }
   }

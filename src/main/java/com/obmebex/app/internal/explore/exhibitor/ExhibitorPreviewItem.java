@@ -62,7 +62,7 @@ public class ExhibitorPreviewItem extends RelativeLayout
         // keep its earlier category text.
         if(exhibitor.category != null && !exhibitor.category.isEmpty()){
             sponsorCategory.setVisibility(VISIBLE);
-            sponsorCategory.setText(exhibitor.category.toString());
+            sponsorCategory.setText(exhibitor.category);
         } else {
             sponsorCategory.setVisibility(GONE);
         }

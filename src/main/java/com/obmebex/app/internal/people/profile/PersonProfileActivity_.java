@@ -180,7 +180,7 @@ public final class PersonProfileActivity_ extends PersonProfileActivity
     // creation.
     if (extras_!= null) {
       if (extras_.containsKey(WRAPPER_EXTRA)) {
-        wrapper = ((PersonWrapper) extras_.getParcelable(WRAPPER_EXTRA));
+        wrapper = extras_.getParcelable(WRAPPER_EXTRA);
       }
     }
   }

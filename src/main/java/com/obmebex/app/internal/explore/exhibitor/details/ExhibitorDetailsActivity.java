@@ -208,9 +208,6 @@ public class ExhibitorDetailsActivity extends AppCompatActivity
         this.category.setText(exhibitor.category);
         this.exponent.setText("");
 
-        // Assigned but not read anywhere in this method.
-        boolean hideCategory = sponsor;
-
         // The description block is only shown when there is text; nothing here hides it again.
         if(exhibitor.description != null && !exhibitor.description.isEmpty()){
             description.setText(exhibitor.description);

@@ -165,25 +165,25 @@ public final class SummaryDetailsActivity_
             // untouched.
             if (extras_.containsKey(ID_EXTRA)) {
                 // Bundle.getLong returns 0 when the key holds a value that is not a long.
-                id = ((long) extras_.getLong(ID_EXTRA));
+                id = extras_.getLong(ID_EXTRA);
             }
             if (extras_.containsKey(TITLE_EXTRA)) {
-                title = ((String) extras_.getString(TITLE_EXTRA));
+                title = extras_.getString(TITLE_EXTRA);
             }
             if (extras_.containsKey(AUTHORS_EXTRA)) {
-                authors = ((String) extras_.getString(AUTHORS_EXTRA));
+                authors = extras_.getString(AUTHORS_EXTRA);
             }
             if (extras_.containsKey(AUTHOR_EMAIL_EXTRA)) {
-                authorEmail = ((String) extras_.getString(AUTHOR_EMAIL_EXTRA));
+                authorEmail = extras_.getString(AUTHOR_EMAIL_EXTRA);
             }
             if (extras_.containsKey(KEYWORDS_EXTRA)) {
-                keywords = ((String) extras_.getString(KEYWORDS_EXTRA));
+                keywords = extras_.getString(KEYWORDS_EXTRA);
             }
             if (extras_.containsKey(DESCRIPTION_EXTRA)) {
-                description = ((String) extras_.getString(DESCRIPTION_EXTRA));
+                description = extras_.getString(DESCRIPTION_EXTRA);
             }
             if (extras_.containsKey(FILE_URL_EXTRA)) {
-                fileUrl = ((String) extras_.getString(FILE_URL_EXTRA));
+                fileUrl = extras_.getString(FILE_URL_EXTRA);
             }
         }
     }
