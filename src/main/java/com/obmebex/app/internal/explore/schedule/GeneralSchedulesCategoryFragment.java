@@ -104,9 +104,6 @@ public class GeneralSchedulesCategoryFragment extends Fragment {
 
                     sendCategoryClickItem(category.getCategoryId(), category.getName());
 
-                    ScheduleActivity scheduleActivity = new ScheduleActivity();
-                    scheduleActivity.setSelectedFields(((ScheduleCategoryActivity)getActivity()).getSelectedFields());
-
                     Intent intent = ScheduleActivity_.intent(me).get();
 
                     intent.putExtra(ScheduleActivity.CATEGORY_ID, category.getCategoryId());
