@@ -126,7 +126,7 @@ public class PeopleFragment extends Fragment {
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getFilteredList(),"");
+                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),"");
                 return true;
             }
         });
@@ -138,7 +138,7 @@ public class PeopleFragment extends Fragment {
                 // Reads the userName field, which onQueryTextChange has already set; for example
                 // "ab" shows the minimum-length toast instead of searching.
                 if (!TextUtils.isEmpty(s) && s.length() >= 3){
-                    ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getFilteredList(),PeopleFragment.this.userName);
+                    ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
                     searchView.clearFocus();
                 }else{
                     Toast.makeText(getContext(), R.string.search_user_min, Toast.LENGTH_SHORT).show();
@@ -219,24 +219,24 @@ public class PeopleFragment extends Fragment {
         builder.setPositiveButton(getString(R.string.filter_msg), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getFilteredList(),PeopleFragment.this.userName);
+                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.show();
     }
 
-    private int[] getFilteredList(){
+    private int[] getSelectedPositionIds(){
         // With nothing selected this gives an empty array; otherwise the stored id strings are
         // parsed back to ints.
-        return selectedItems.isEmpty() ? new int[0] : integerListToArrayPrimitive(selectedItems);
+        return selectedItems.isEmpty() ? new int[0] : toIntArray(selectedItems);
     }
 
-    private int[] integerListToArrayPrimitive(List<String> integerList){
-        int[] primitiveArray = new int[integerList.size()];
-        for (int i = 0; i < integerList.size(); i++) {
+    private int[] toIntArray(List<String> ids){
+        int[] primitiveArray = new int[ids.size()];
+        for (int i = 0; i < ids.size(); i++) {
             // Round-trips ids that were stored through String.valueOf of an int.
-            primitiveArray[i] = Integer.parseInt(integerList.get(i));
+            primitiveArray[i] = Integer.parseInt(ids.get(i));
         }
         return primitiveArray;
     }

@@ -65,7 +65,7 @@ public class ScheduleListFragment extends Fragment {
     private List<Venue> venues;
     private ProgressDialog progressDialog;
     private String categoryId;
-    private DatabaseReference mRootDatabaseReference;
+    private DatabaseReference scheduleReference;
     private ChildEventListener favoritesListener;
 
 
@@ -83,11 +83,11 @@ public class ScheduleListFragment extends Fragment {
 
         //Fetch Favorites
         User user = new Gson().fromJson(new UserPrefs_(getActivity()).userObject().get(), User.class);
-        mRootDatabaseReference = FirebaseDatabase.getInstance().getReference().child(
+        scheduleReference = FirebaseDatabase.getInstance().getReference().child(
                 String.valueOf(125)).child("user_schedule")
                 .child(String.valueOf(user.id));
         favoriteIds = new ArrayList<>();
-        favoritesListener = mRootDatabaseReference.addChildEventListener(new ChildEventListener() {
+        favoritesListener = scheduleReference.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -278,7 +278,7 @@ public class ScheduleListFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // setupScheduleClick adds the listener again when the view is created again.
-        mRootDatabaseReference.removeEventListener(favoritesListener);
+        scheduleReference.removeEventListener(favoritesListener);
     }
 
     @Override

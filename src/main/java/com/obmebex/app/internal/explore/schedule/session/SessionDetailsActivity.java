@@ -435,9 +435,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
         // text.
         if((session.speakers != null) && session.speakers.size() > 0){
 
-            String t = SessionSpeakersPresenter.presentSimplified(session.speakers);
+            String text = SessionSpeakersPresenter.presentSimplified(session.speakers);
 
-            Spannable spannableString = Spannable.Factory.getInstance().newSpannable(t);
+            Spannable spannableString = Spannable.Factory.getInstance().newSpannable(text);
 
             for (int i = 0; i < session.speakers.size(); i++) {
 
@@ -447,9 +447,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
                 // indexOf finds the first occurrence. If one speaker's name appears inside an
                 // earlier part of the text, the span lands on that earlier spot. A name missing
-                // from the text gives s = -1, which setSpan rejects.
-                int s = t.indexOf(speakerName);
-                int e = s + speakerName.length();
+                // from the text gives start = -1, which setSpan rejects.
+                int start = text.indexOf(speakerName);
+                int end = start + speakerName.length();
 
                 spannableString.setSpan(new ClickableSpan(){
                         public void onClick(View widget){
@@ -457,7 +457,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
                             SpeakerDetailsActivity_.intent(SessionDetailsActivity.this).id(spk.id).name(spk.name).start();
 
                         }
-                    }, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
 
             }

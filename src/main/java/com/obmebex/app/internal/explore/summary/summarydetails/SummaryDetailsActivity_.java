@@ -250,14 +250,14 @@ public final class SummaryDetailsActivity_
     }
 
     @Override
-    protected void ratingSummary(final int abstractId, final long userId, final int rating) {
+    protected void ratingSummary(final int summaryId, final long userId, final int score) {
         // The arguments are captured as finals for the background task. The parent's ratingSummary
         // runs off the UI thread with the same exception forwarding.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    SummaryDetailsActivity_.super.ratingSummary(abstractId, userId, rating);
+                    SummaryDetailsActivity_.super.ratingSummary(summaryId, userId, score);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -266,14 +266,14 @@ public final class SummaryDetailsActivity_
     }
 
     @Override
-    protected void getRatingSummary(final int abstractId, final long fromUserId) {
-        // Same background routing for reading a rating. The parent receives abstractId and
-        // fromUserId unchanged.
+    protected void getRatingSummary(final int summaryId, final long userId) {
+        // Same background routing for reading a rating. The parent receives summaryId and userId
+        // unchanged.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    SummaryDetailsActivity_.super.getRatingSummary(abstractId, fromUserId);
+                    SummaryDetailsActivity_.super.getRatingSummary(summaryId, userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
