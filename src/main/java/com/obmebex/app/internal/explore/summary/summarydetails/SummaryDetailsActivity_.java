@@ -165,25 +165,25 @@ public final class SummaryDetailsActivity_
             // untouched.
             if (extras_.containsKey(ID_EXTRA)) {
                 // Bundle.getLong returns 0 when the key holds a value that is not a long.
-                id = ((long) extras_.getLong(ID_EXTRA));
+                id = extras_.getLong(ID_EXTRA);
             }
             if (extras_.containsKey(TITLE_EXTRA)) {
-                title = ((String) extras_.getString(TITLE_EXTRA));
+                title = extras_.getString(TITLE_EXTRA);
             }
             if (extras_.containsKey(AUTHORS_EXTRA)) {
-                authors = ((String) extras_.getString(AUTHORS_EXTRA));
+                authors = extras_.getString(AUTHORS_EXTRA);
             }
             if (extras_.containsKey(AUTHOR_EMAIL_EXTRA)) {
-                authorEmail = ((String) extras_.getString(AUTHOR_EMAIL_EXTRA));
+                authorEmail = extras_.getString(AUTHOR_EMAIL_EXTRA);
             }
             if (extras_.containsKey(KEYWORDS_EXTRA)) {
-                keywords = ((String) extras_.getString(KEYWORDS_EXTRA));
+                keywords = extras_.getString(KEYWORDS_EXTRA);
             }
             if (extras_.containsKey(DESCRIPTION_EXTRA)) {
-                description = ((String) extras_.getString(DESCRIPTION_EXTRA));
+                description = extras_.getString(DESCRIPTION_EXTRA);
             }
             if (extras_.containsKey(FILE_URL_EXTRA)) {
-                fileUrl = ((String) extras_.getString(FILE_URL_EXTRA));
+                fileUrl = extras_.getString(FILE_URL_EXTRA);
             }
         }
     }
@@ -250,14 +250,14 @@ public final class SummaryDetailsActivity_
     }
 
     @Override
-    protected void ratingSummary(final int abstractId, final long userId, final int rating) {
+    protected void ratingSummary(final int summaryId, final long userId, final int score) {
         // The arguments are captured as finals for the background task. The parent's ratingSummary
         // runs off the UI thread with the same exception forwarding.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    SummaryDetailsActivity_.super.ratingSummary(abstractId, userId, rating);
+                    SummaryDetailsActivity_.super.ratingSummary(summaryId, userId, score);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -266,14 +266,14 @@ public final class SummaryDetailsActivity_
     }
 
     @Override
-    protected void getRatingSummary(final int abstractId, final long fromUserId) {
-        // Same background routing for reading a rating. The parent receives abstractId and
-        // fromUserId unchanged.
+    protected void getRatingSummary(final int summaryId, final long userId) {
+        // Same background routing for reading a rating. The parent receives summaryId and userId
+        // unchanged.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    SummaryDetailsActivity_.super.getRatingSummary(abstractId, fromUserId);
+                    SummaryDetailsActivity_.super.getRatingSummary(summaryId, userId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
