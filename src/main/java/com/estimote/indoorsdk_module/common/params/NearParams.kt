@@ -1,42 +1,42 @@
 package com.estimote.indoorsdk_module.common.params
 
 /**
- * Same as DefaultParams except that weightNear is taken from gainHigh (0.96).
+ * Same as DefaultParams except that distanceDeltaFactor is taken from gainHigh (0.96).
  */
 internal class NearParams(private val config: ScanConfig) : DistanceConfig {
 
-  override val rssiFloor get() = config.rssiFloor
+  override val txPowerOffset get() = config.txPowerOffset
 
-  override val rssiSlope get() = config.rssiSlope
+  override val antennaOffset get() = config.antennaOffset
 
-  override val rssiOffset get() = config.rssiOffset
+  override val environmentOffset get() = config.environmentOffset
 
-  override val rssiCutoff get() = config.rssiCutoff
+  override val pathLossExponent get() = config.pathLossExponent
 
-  override val stepMinimum get() = config.stepMinimum
+  override val minDeltaThreshold get() = config.stepMinimum
 
   /**
    * Uses gainHigh 0.96 in place of weightNear 0.6.
    */
-  override val weightNear get() = config.gainHigh
+  override val distanceDeltaFactor get() = config.gainHigh
 
-  override val ratioHigh get() = config.ratioHigh
+  override val nearbyMultiplier get() = config.nearbyMultiplier
 
-  override val distanceLimit get() = config.distanceLimit
+  override val nearbyDistanceThreshold get() = config.distanceLimit
 
   override val sampleCount get() = config.sampleCount
 
-  override val epsilon get() = config.epsilon
+  override val clipDistance get() = config.clipDistance
 
   override val timeoutSeconds get() = config.timeoutSeconds
 
   override val settleDistance get() = config.settleDistance
 
-  override val scaleBias get() = config.scaleBias
+  override val maxDeltaFactor get() = config.maxDeltaFactor
 
   override val holdDistance get() = config.holdDistance
 
-  override val maxSpeed get() = config.maxSpeed
+  override val maxDeltaPerMs get() = config.maxDeltaPerMs
 
   override val intervalAmount get() = config.intervalAmount
 

@@ -7,19 +7,19 @@ import java.util.concurrent.TimeUnit
  */
 class ScanConfig {
 
-  val epsilon = 1e-6
+  val clipDistance = 1e-6
 
-  val rssiFloor = -56.0
+  val txPowerOffset = -56.0
 
-  val rssiSlope = -0.58
+  val antennaOffset = -0.58
 
   /**
    * Only ScanConfig can change this, so every set reads the same offset.
    */
-  var rssiOffset = 0.0
+  var environmentOffset = 0.0
     private set
 
-  val rssiCutoff = -8.2
+  val pathLossExponent = -8.2
 
   val weightNear = 0.6
 
@@ -32,7 +32,7 @@ class ScanConfig {
   var spareValue = 0.0
     private set
 
-  val ratioHigh = 1.1
+  val nearbyMultiplier = 1.1
 
   /**
    * distanceLimit and maxRange are both 5.5 but are read by different sets.
@@ -63,9 +63,9 @@ class ScanConfig {
 
   val holdDistance = 3.0
 
-  val scaleBias = 1.22
+  val maxDeltaFactor = 1.22
 
-  val maxSpeed = 15.00
+  val maxDeltaPerMs = 15.00
 
   /**
    * Combined with intervalUnit, this gives an interval of 5 seconds.
