@@ -16,25 +16,21 @@ internal interface DistanceConfig {
     val distanceDeltaFactor: Double
     val nearbyMultiplier: Double
     val nearbyDistanceThreshold: Double
-    val sampleCount: Int
     val clipDistance: Double
-    val timeoutSeconds: Double
-    val settleDistance: Double
     val maxDeltaFactor: Double
-    val holdDistance: Double
     val maxDeltaPerMs: Double
     val intervalAmount: Long
     val intervalUnit: TimeUnit
 
     fun rollingBufferWindow(): Long = intervalUnit.toMillis(intervalAmount)
 
-    fun bufferRadius(): Double = holdDistance
+    fun bufferRadius(): Double
 
     fun smoothingFactor(): Double
 
-    fun minMovementDistance(): Double = settleDistance
+    fun minMovementDistance(): Double
 
-    fun motionTimeWindowSeconds(): Double = timeoutSeconds
+    fun motionTimeWindowSeconds(): Double
 
-    fun motionEventsThreshold(): Int = sampleCount
+    fun motionEventsThreshold(): Int
 }

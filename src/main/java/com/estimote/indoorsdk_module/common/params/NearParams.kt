@@ -24,17 +24,17 @@ internal class NearParams(private val config: ScanConfig) : DistanceConfig {
 
   override val nearbyDistanceThreshold get() = config.distanceLimit
 
-  override val sampleCount get() = config.sampleCount
+  override fun motionEventsThreshold() = config.sampleCount
 
   override val clipDistance get() = config.clipDistance
 
-  override val timeoutSeconds get() = config.timeoutSeconds
+  override fun motionTimeWindowSeconds() = config.timeoutSeconds
 
-  override val settleDistance get() = config.settleDistance
+  override fun minMovementDistance() = config.settleDistance
 
   override val maxDeltaFactor get() = config.maxDeltaFactor
 
-  override val holdDistance get() = config.holdDistance
+  override fun bufferRadius() = config.holdDistance
 
   override val maxDeltaPerMs get() = config.maxDeltaPerMs
 
