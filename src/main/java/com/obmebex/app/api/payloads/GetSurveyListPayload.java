@@ -35,13 +35,6 @@ public class GetSurveyListPayload {
         return list;
     }
 
-    /**
-     * Returns the same value as getSuccess().
-     */
-    public String getSendAnswer() {
-        return success;
-    }
-
     public String getSuccess() {
         return success;
     }

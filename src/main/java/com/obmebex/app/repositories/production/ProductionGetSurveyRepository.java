@@ -41,7 +41,7 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
         JSONArray jsonArray = new JSONArray(finalAnswers);
 
         try {
-            return SinnapseApi.getServices(true).fetchSendSurveyAnswer( new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-answer", userId, surveyId, jsonArray).getSendAnswer();
+            return SinnapseApi.getServices(true).fetchSendSurveyAnswer( new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-answer", userId, surveyId, jsonArray).getSuccess();
         } catch (RetrofitError retrofitError) {
             // The empty string marks a failed send.
             return "";
