@@ -185,7 +185,7 @@ public class EventDataTest {
         assertEquals(2, helena.talks.size());
         assertEquals("helenaprado", helena.twitterUrl);
         data.forScore().fetchAddScore(1, "1", 4);
-        assertEquals("4.0", data.forScore().fetchAll("1").score);
+        assertEquals("4.0", data.forScore().fetchScore("1").score);
     }
 
     @Test
@@ -222,11 +222,11 @@ public class EventDataTest {
         assertEquals("0", data.forSurvey().fetchSendAnswer(1, single.getId(), single.getAnswers()));
         assertEquals("1", data.forSurvey().fetchSendAnswer(1, single.getId(), single.getAnswers().subList(0, 1)));
         assertEquals(1, data.forSurvey().fetchAll(1).size());
-        assertEquals("1", data.forAsk().fetchAll(1, "Qual o prazo?", "101"));
-        assertEquals("0", data.forAsk().fetchAll(1, " ", "101"));
-        String code = data.forCoupom().fetchAll(1, "2", "529.982.247-25").code;
+        assertEquals("1", data.forAsk().sendQuestion(1, "Qual o prazo?", "101"));
+        assertEquals("0", data.forAsk().sendQuestion(1, " ", "101"));
+        String code = data.forCoupom().fetchCoupom(1, "2", "529.982.247-25").code;
         assertEquals(6, code.length());
-        assertEquals(code, data.forCoupom().fetchAll(1, "2", "52998224725").code);
+        assertEquals(code, data.forCoupom().fetchCoupom(1, "2", "52998224725").code);
         assertEquals(2, data.forBeacons().fetchAll().size());
         SearchResult found = data.forSearch().searchFor("aurora");
         assertEquals(1, found.sections.size());
@@ -237,9 +237,9 @@ public class EventDataTest {
     public void failuresGiveTheRepositoriesFallbacks() {
         assertTrue(data.forPeople().fetchAll(new int[0], 0, null).isEmpty());   // no token: 401
         assertNull(data.forLogin().getRestrictedAccessText());
-        assertEquals("Ask", data.forAsk().fetchAll(1, "Qual o prazo?", "101"));
+        assertEquals("Ask", data.forAsk().sendQuestion(1, "Qual o prazo?", "101"));
         login();
-        assertEquals("", data.forCoupom().fetchAll(1, "2", "123").code);       // refused cpf
+        assertEquals("", data.forCoupom().fetchCoupom(1, "2", "123").code);       // refused cpf
         assertNull(data.forSpeaker().fetchDetails(999));
         server.stop();
         assertEquals("Erro", data.forLogin().loginViaEmail("ana@example.com", "evento2019").getError());

@@ -7,7 +7,7 @@ import com.obmebex.app.repositories.resources.AskRepository;
  */
 public class FixedAskRepository implements AskRepository {
     @Override
-    public String fetchAll(int userId, String question, String talkId) {
+    public String sendQuestion(int userId, String question, String talkId) {
         return "1";
     }
 }

@@ -8,11 +8,11 @@ import com.obmebex.app.values.Coupom;
  */
 public class FixedCoupomRepository implements CoupomRepository{
     @Override
-    public Coupom fetchAll(int userId, String speakerId, String cpf) {
-        return createcoupom();
+    public Coupom fetchCoupom(int userId, String speakerId, String cpf) {
+        return createCoupom();
     }
 
-    private Coupom createcoupom() {
+    private Coupom createCoupom() {
         return Coupom.create("123123", "false");
     }
 }

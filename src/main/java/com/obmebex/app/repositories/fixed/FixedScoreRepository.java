@@ -9,16 +9,16 @@ import com.obmebex.app.values.Score;
 public class FixedScoreRepository implements ScoreRepository {
 
     @Override
-    public Score fetchAll(String speakerId) {
-        return createscore();
+    public Score fetchScore(String speakerId) {
+        return createScore();
     }
 
     @Override
     public Score fetchAddScore(int userId, String speakerId, int score) {
-        return createscore();
+        return createScore();
     }
 
-    private Score createscore() {
+    private Score createScore() {
         return Score.create("5");
     }
 }

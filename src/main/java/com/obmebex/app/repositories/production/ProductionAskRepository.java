@@ -13,7 +13,7 @@ import retrofit.RetrofitError;
  */
 public class ProductionAskRepository implements AskRepository {
     @Override
-    public String fetchAll(int userId, String question, String talkId) {
+    public String sendQuestion(int userId, String question, String talkId) {
         try {
             return SinnapseApi.getServices(true).fetchAskQuestion(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "ask-send",userId,question, talkId).getSuccess();
         } catch (RetrofitError retrofitError) {

@@ -10,7 +10,7 @@ import retrofit.RetrofitError;
 
 public class ProductionGetCoupomRepository implements CoupomRepository {
     @Override
-    public Coupom fetchAll(int userId, String speakerId, String cpf) {
+    public Coupom fetchCoupom(int userId, String speakerId, String cpf) {
         try {
             return SinnapseApi.getServices(false).fetchGetCode(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 125, userId, speakerId,cpf).getCoupom();
         } catch (RetrofitError retrofitError) {

@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
 
 public class ProductionScoreRepository implements ScoreRepository {
     @Override
-    public Score fetchAll(String speakerId) {
+    public Score fetchScore(String speakerId) {
         try {
             return SinnapseApi.getServices(false).fetchGetScore(token(), 125, speakerId).getScore();
         } catch (RetrofitError retrofitError) {

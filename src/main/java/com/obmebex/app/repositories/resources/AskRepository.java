@@ -2,5 +2,5 @@ package com.obmebex.app.repositories.resources;
 
 public interface AskRepository {
 
-    String fetchAll(int userId, String question, String talkId);
+    String sendQuestion(int userId, String question, String talkId);
 }

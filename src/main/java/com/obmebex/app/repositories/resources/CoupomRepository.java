@@ -4,5 +4,5 @@ import com.obmebex.app.values.Coupom;
 
 public interface CoupomRepository {
 
-    Coupom fetchAll(int userId, String speakerId, String cpf);
+    Coupom fetchCoupom(int userId, String speakerId, String cpf);
 }

@@ -4,7 +4,7 @@ import com.obmebex.app.values.Score;
 
 public interface ScoreRepository {
 
-    Score fetchAll(String speakerId);
+    Score fetchScore(String speakerId);
 
     Score fetchAddScore(int userId, String speakerId, int score);
 }

@@ -145,14 +145,14 @@ public class SpeakersAndExhibitorsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowDialog.getLatestDialog() != confirm);
-        assertEquals("3.0", Repository.get().forScore().fetchAll("1").score);
+        assertEquals("3.0", Repository.get().forScore().fetchScore("1").score);
 
         // Declining clears the bar and sends nothing.
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 450, 50, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(0f, stars.getRating(), 0);
-        assertEquals("3.0", Repository.get().forScore().fetchAll("1").score);
+        assertEquals("3.0", Repository.get().forScore().fetchScore("1").score);
 
         // A vote the server never got is not reported as sent.
         server.stop();

@@ -84,7 +84,7 @@ public class AskSpeakerActivity extends AppCompatActivity {
     protected void fetchResponse() {
 
         // Runs off the UI thread, which is why the toast below is posted back with runOnUiThread.
-        String response = Repository.get().forAsk().fetchAll( new UserPrefs_(this).userId().get(), questionText.getText().toString() ,talkId);
+        String response = Repository.get().forAsk().sendQuestion( new UserPrefs_(this).userId().get(), questionText.getText().toString() ,talkId);
 
         progressDialog.dismiss();
         // Only the exact reply "1" counts as success. Any other text, for example "0", shows the

@@ -80,7 +80,7 @@ public class CoupomGeneratorActivity extends AppCompatActivity {
 
         // Runs in the background; the result is passed straight to handleResult, which switches to
         // the UI thread.
-        handleResult(Repository.get().forCoupom().fetchAll(userId,speakerId,cpf));
+        handleResult(Repository.get().forCoupom().fetchCoupom(userId,speakerId,cpf));
 
 
     }

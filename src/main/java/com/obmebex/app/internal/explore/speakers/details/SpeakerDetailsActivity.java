@@ -165,7 +165,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
 
     @Background
     protected void fetchUpdateStars(){
-        Score score = Repository.get().forScore().fetchAll(String.valueOf(id));
+        Score score = Repository.get().forScore().fetchScore(String.valueOf(id));
         renderStars(score);
     }
 
