@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fixed lists ignore num and the filter: fetchAll gives 20 copies, fetchFiltered 4, all with id 1.
+ * Fixed lists ignore the page and the filter: fetchAll gives 20 copies, fetchFiltered 4, all with id 1.
  */
 public class FixedExhibitorRepository implements ExhibitorRepository {
     @Override
-    public List<Exhibitor> fetchAll(int num) {
+    public List<Exhibitor> fetchAll(int page) {
         List<Exhibitor> exhibitorList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             exhibitorList.add(createExhibitor());
@@ -21,7 +21,7 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
     }
 
     @Override
-    public List<Exhibitor> fetchFiltered(String filtro, int num) {
+    public List<Exhibitor> fetchFiltered(String categoryId, int page) {
         List<Exhibitor> exhibitorList = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             exhibitorList.add(createExhibitor());

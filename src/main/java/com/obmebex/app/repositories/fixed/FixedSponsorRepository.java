@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Twenty identical preview entries; num is ignored.
+ * Twenty identical preview entries; the offset is ignored.
  */
 public class FixedSponsorRepository implements SponsorRepository {
 
     @Override
-    public List<Exhibitor> fetchAll(int num) {
+    public List<Exhibitor> fetchAll(int offset) {
         List<Exhibitor> exhibitorList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             exhibitorList.add(createExhibitor());

@@ -13,15 +13,15 @@ import java.util.List;
 public class FixedSurveyRepository implements SurveyRepository {
 
     @Override
-    public List<Survey> fetchAll(int num) {
+    public List<Survey> fetchAll(int userId) {
         List<Survey> surveys = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            surveys.add(createSurveis());
+            surveys.add(createSurvey());
         }
         return surveys;
     }
 
-    private Survey createSurveis() {
+    private Survey createSurvey() {
         Answer answer = Answer.create(1,"oi");
         // The trailing braces make an anonymous ArrayList subclass; it still behaves as a plain
         // list.
