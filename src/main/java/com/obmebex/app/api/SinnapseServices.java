@@ -158,7 +158,7 @@ public interface SinnapseServices {
             @Body LinkedinLoginPayload in);
 
     @POST("/event/{event_id}/user")
-    AuthenticationResponsePayload singUp(
+    AuthenticationResponsePayload signUp(
             @Path("event_id") int event_id,
             @Body RegisterUserPayload user);
 

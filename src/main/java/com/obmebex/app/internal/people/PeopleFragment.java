@@ -3,7 +3,7 @@
  * offers a name search and a filter by position. setupTabs configures the tabs and pages, clears
  * the received-friend-request notification and starts loading positions in the background. The
  * filter dialog and the search both send the selected position ids and the current name to
- * reloadFiteredList on the first page's PeopleListFragment. Those ids and that name live in fields
+ * reloadFilteredList on the first page's PeopleListFragment. Those ids and that name live in fields
  * shared by the dialog, search and menu callbacks, while positions stays null until the background
  * load returns.
  */
@@ -126,7 +126,7 @@ public class PeopleFragment extends Fragment {
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),"");
+                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFilteredList(PeopleFragment.this.getSelectedPositionIds(),"");
                 return true;
             }
         });
@@ -138,7 +138,7 @@ public class PeopleFragment extends Fragment {
                 // Reads the userName field, which onQueryTextChange has already set; for example
                 // "ab" shows the minimum-length toast instead of searching.
                 if (!TextUtils.isEmpty(s) && s.length() >= 3){
-                    ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
+                    ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFilteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
                     searchView.clearFocus();
                 }else{
                     Toast.makeText(getContext(), R.string.search_user_min, Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class PeopleFragment extends Fragment {
         builder.setPositiveButton(getString(R.string.filter_msg), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFiteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
+                ((PeopleListFragment) pagesAdapter.getItem(0)).reloadFilteredList(PeopleFragment.this.getSelectedPositionIds(),PeopleFragment.this.userName);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), null);

@@ -54,7 +54,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     private PeopleAdapter adapter;
     private boolean loading;
     /**
-     * Empty by default, so the first load passes no filter until reloadFiteredList supplies one.
+     * Empty by default, so the first load passes no filter until reloadFilteredList supplies one.
      */
     private int[] filteredBy = new int[0];
     private String filteredByName;
@@ -201,7 +201,7 @@ public class PeopleListFragment extends Fragment implements InvitationListener {
     /**
      * Stores the filter, then reloads on the UI thread from the first page.
      */
-    public void reloadFiteredList(int[] filteredBy, String filteredByName) {
+    public void reloadFilteredList(int[] filteredBy, String filteredByName) {
         this.filteredBy = filteredBy;
         this.filteredByName = filteredByName;
         reloadFiltered();

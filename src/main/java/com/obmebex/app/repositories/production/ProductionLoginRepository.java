@@ -91,7 +91,7 @@ public class ProductionLoginRepository implements LoginRepository {
     @Override
     public AuthenticationResponsePayload registerNewUser(String name, String email, String password) {
         try {
-            AuthenticationResponsePayload payload = SinnapseApi.getServices(false).singUp(125, new RegisterUserPayload(name, email, password));
+            AuthenticationResponsePayload payload = SinnapseApi.getServices(false).signUp(125, new RegisterUserPayload(name, email, password));
             if (payload.wasSuccess()) {
                 saveUser(payload);
                 return payload;
