@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Twenty identical one-answer surveys; num is ignored.
+ * Twenty identical one-answer surveys; the user id is ignored.
  */
 public class FixedSurveyRepository implements SurveyRepository {
 
