@@ -1,6 +1,6 @@
 /*
  * Shows a list of survey questions, one at a time, for the current user, and posts the chosen
- * answers for each. Progress is tracked by the surveis list, the currentSurvey index and
+ * answers for each. Progress is tracked by the surveys list, the surveyIndex position and
  * selectedItems. The flow is showSurveyList, then fetchSurvey in the background, then renderSurvey
  * on the UI thread. A click on generatebt runs fetchResponse, which sends the answers, advances
  * the index and either renders the next question or finishes. The subclass SurveyActivity_
@@ -60,14 +60,14 @@ public class SurveyActivity extends AppCompatActivity {
      */
     private List<Answer> loadedAnswers;
     private List<Answer> selectedItems;
-    private List<Survey> surveis;
+    private List<Survey> surveys;
     private Survey curSurvey;
     private ProgressDialog progressDialog;
     /**
-     * Zero-based position in surveis. With 3 questions, index 0 shows "1/3" and index 2 is the
+     * Zero-based position in surveys. With 3 questions, index 0 shows "1/3" and index 2 is the
      * last one.
      */
-    private int currentSurvey = 0;
+    private int surveyIndex = 0;
 
 
     @OptionsItem(android.R.id.home)
@@ -92,21 +92,21 @@ public class SurveyActivity extends AppCompatActivity {
     protected void fetchSurvey() {
         // The stored user id is read as an int and passed to the repository call.
         final int userId = new UserPrefs_(this).userId().get().intValue();
-        surveis = Repository.get().forSurvey().fetchAll(userId);
+        surveys = Repository.get().forSurvey().fetchAll(userId);
         // The subclass overrides renderSurvey, so this call is posted to the UI thread. With no
         // question left to answer the screen closes.
-        if (surveis.isEmpty()) {
+        if (surveys.isEmpty()) {
             finish();
         } else {
-            renderSurvey(surveis);
+            renderSurvey(surveys);
         }
         progressDialog.dismiss();
     }
 
     @UiThread
-    protected void renderSurvey(List<Survey> surveis) {
+    protected void renderSurvey(List<Survey> surveys) {
         //set curent page
-        surveyNumber.setText((currentSurvey+1)+"/"+surveis.size());
+        surveyNumber.setText((surveyIndex+1)+"/"+surveys.size());
 
         // Fresh lists and a fresh adapter for each question, so selections from the previous
         // question never carry over.
@@ -114,8 +114,8 @@ public class SurveyActivity extends AppCompatActivity {
         selectedItems = new ArrayList<>();
         surveyAdapter = new SurveyAdapter(loadedAnswers, this);
         surveyList.setAdapter(surveyAdapter);
-        System.out.println("arr: " + surveis.get(currentSurvey));
-        curSurvey=surveis.get(currentSurvey);
+        System.out.println("arr: " + surveys.get(surveyIndex));
+        curSurvey=surveys.get(surveyIndex);
 
         // A multiple value of "0" means single choice. Any other string switches the list and the
         // hint text to multiple choice.
@@ -171,7 +171,7 @@ public class SurveyActivity extends AppCompatActivity {
                 progressDialog.show();
             // Example: with 3 questions, indexes 0 and 1 send false and index 2 sends true, which
             // ends the survey after sending.
-            if (currentSurvey < surveis.size()-1) {
+            if (surveyIndex < surveys.size()-1) {
                 fetchResponse(false);
             } else {
                 fetchResponse(true);
@@ -187,13 +187,13 @@ public class SurveyActivity extends AppCompatActivity {
         final int userId = new UserPrefs_(this).userId().get().intValue();
         // Sends the selections for the current question's id, then advances the index that
         // renderSurvey uses for the next question.
-        Repository.get().forSurvey().fetchSendAnswer(userId, surveis.get(currentSurvey).getId(),selectedItems);
-        currentSurvey++;
+        Repository.get().forSurvey().fetchSendAnswer(userId, surveys.get(surveyIndex).getId(),selectedItems);
+        surveyIndex++;
         progressDialog.dismiss();
         // Not the last question: render the next one. The last question: post a thanks toast to
         // the UI thread and close.
         if (!lastOne) {
-            renderSurvey(surveis);
+            renderSurvey(surveys);
         } else {
             runOnUiThread(new Runnable() {
                 @Override

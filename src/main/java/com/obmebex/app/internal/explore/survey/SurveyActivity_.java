@@ -163,13 +163,13 @@ public final class SurveyActivity_
     }
 
     @Override
-    protected void renderSurvey(final List<Survey> surveis) {
+    protected void renderSurvey(final List<Survey> surveys) {
         // Posts the parent's renderSurvey to the UI thread. Both background methods call it, and
         // it changes views.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SurveyActivity_.super.renderSurvey(surveis);
+                SurveyActivity_.super.renderSurvey(surveys);
             }
         }, 0);
     }
