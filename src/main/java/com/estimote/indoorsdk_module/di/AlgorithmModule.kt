@@ -27,8 +27,8 @@ import javax.inject.Singleton
 @Module
 internal class AlgorithmModule(private val location: Location) {
     @Provides @Singleton
-    fun provideRssiToDistanceCalculator(configFactory: ParamsSource): DistanceCalculator {
-        return RssiDistanceCalculator(configFactory)
+    fun provideRssiToDistanceCalculator(paramsSource: ParamsSource): DistanceCalculator {
+        return RssiDistanceCalculator(paramsSource)
     }
 
     /**
@@ -43,8 +43,8 @@ internal class AlgorithmModule(private val location: Location) {
     fun provideScannedBeaconMapper(): BeaconMatcher = BeaconMatcher()
 
     @Provides @Singleton
-    fun providePositionFilter(configFactory: ParamsSource, planarGeometry: PolygonGeometry)
-            : PositionSmoother = PositionSmoother(configFactory, planarGeometry)
+    fun providePositionFilter(paramsSource: ParamsSource, planarGeometry: PolygonGeometry)
+            : PositionSmoother = PositionSmoother(paramsSource, planarGeometry)
 
     /**
      * The Voronoi partition of the location is computed eagerly, once, when the calculator is
@@ -57,16 +57,16 @@ internal class AlgorithmModule(private val location: Location) {
             )
 
     @Provides @Singleton
-    fun provideStatefulDistanceCalculator(configFactory: ParamsSource): StatefulDistanceCalculator = SmoothingDistanceCalculator(configFactory)
+    fun provideStatefulDistanceCalculator(paramsSource: ParamsSource): StatefulDistanceCalculator = SmoothingDistanceCalculator(paramsSource)
 
     /**
      * The deque is bounded to 2, so the filter keeps at most the last two positions.
      */
     @Provides @Singleton
-    fun provideJumpRejectionFilter(configFactory: ParamsSource, planarGeometry: PolygonGeometry)
-            : BufferedPositionFilter = BufferedPositionFilter(configFactory, planarGeometry, BoundedDeque(2))
+    fun provideJumpRejectionFilter(paramsSource: ParamsSource, planarGeometry: PolygonGeometry)
+            : BufferedPositionFilter = BufferedPositionFilter(paramsSource, planarGeometry, BoundedDeque(2))
 
     @Provides @Singleton
-    fun provideBeaconDistanceFilter(configFactory: ParamsSource) : BeaconFilter = NearestBeaconFilter(configFactory)
+    fun provideBeaconDistanceFilter(paramsSource: ParamsSource) : BeaconFilter = NearestBeaconFilter(paramsSource)
 
 }

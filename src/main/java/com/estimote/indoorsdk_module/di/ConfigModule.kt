@@ -24,7 +24,7 @@ internal class ConfigModule(private val location: Location) {
     }
 
     @Provides @Singleton
-    fun provideConfigFactory(mainConfig: ScanConfig, motionDetector: MotionDetector): ParamsSource {
+    fun provideParamsSource(mainConfig: ScanConfig, motionDetector: MotionDetector): ParamsSource {
         // Computed once at creation; later changes to the beacons or to the queue size are not
         // seen.
         return AdaptiveParamsSource(

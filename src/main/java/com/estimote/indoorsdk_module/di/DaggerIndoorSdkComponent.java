@@ -116,7 +116,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
     // scanConfig and motionDetector go into paramsSource as well. Because both are DoubleCheck,
     // paramsSource and the MotionDetector see the same ScanConfig instance.
     this.paramsSource = DoubleCheck.provider(
-        ConfigModule_ProvideConfigFactoryFactory.create(builder.configModule, scanConfig, motionDetector)
+        ConfigModule_ProvideParamsSourceFactory.create(builder.configModule, scanConfig, motionDetector)
     );
 
     // paramsSource must be assigned before any of the filter factories that take it.
@@ -134,7 +134,7 @@ public final class DaggerIndoorSdkComponent implements IndoorLocationManagerComp
     // polygonGeometry is shared by closestWallPointLocator, voronoiDiagram, positionSmoother and
     // bufferedPositionFilter, so it has to be set before all of them.
     this.polygonGeometry = DoubleCheck.provider(GeometryModule_ProvidePlanarGeometryFactory.create(builder.geometryModule));
-    this.closestWallPointLocator = DoubleCheck.provider(GeometryModule_ProvideLocationPointTransformerFactory.create(builder.geometryModule, polygonGeometry));
+    this.closestWallPointLocator = DoubleCheck.provider(GeometryModule_ProvideClosestWallPointLocatorFactory.create(builder.geometryModule, polygonGeometry));
     // This takes paramsSource, polygonGeometry and closestWallPointLocator. All three are already
     // assigned at this point.
     this.voronoiDiagram = DoubleCheck.provider(GeometryModule_ProvideVoronoiSplitterFactory.create(builder.geometryModule, paramsSource,

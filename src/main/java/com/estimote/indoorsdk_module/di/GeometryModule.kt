@@ -18,7 +18,7 @@ internal class GeometryModule {
     fun providePlanarGeometry(): PolygonGeometry = PolygonGeometry()
 
     @Provides @Singleton
-    fun provideLocationPointTransformer(planarGeometry: PolygonGeometry): ClosestWallPointLocator {
+    fun provideClosestWallPointLocator(planarGeometry: PolygonGeometry): ClosestWallPointLocator {
         return ClosestWallPointLocator(planarGeometry)
     }
 
@@ -26,7 +26,7 @@ internal class GeometryModule {
      * The diagram uses the shared geometry both directly and through the wall point locator.
      */
     @Provides @Singleton
-    fun provideVoronoiSplitter(configFactory: ParamsSource, planarGeometry: PolygonGeometry, locationPointTransformer: ClosestWallPointLocator): VoronoiDiagram {
-        return VoronoiDiagram(configFactory, planarGeometry, locationPointTransformer)
+    fun provideVoronoiSplitter(paramsSource: ParamsSource, planarGeometry: PolygonGeometry, closestWallPointLocator: ClosestWallPointLocator): VoronoiDiagram {
+        return VoronoiDiagram(paramsSource, planarGeometry, closestWallPointLocator)
     }
 }

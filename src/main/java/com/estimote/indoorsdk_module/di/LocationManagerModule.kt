@@ -43,7 +43,7 @@ internal class LocationManagerModule(private val location: Location,
                                      jumpRejectionFilter: BufferedPositionFilter,
                                      analyticsManager: AnalyticsTracker,
                                      schedulers: SchedulerProvider,
-                                     configFactory: ParamsSource,
+                                     paramsSource: ParamsSource,
                                      logger: Logger): IndoorLocationManager =
             AlgorithmLocationManager(location,
                     positionUpdateIntervalMillis,
@@ -57,7 +57,7 @@ internal class LocationManagerModule(private val location: Location,
                     positionFilter,
                     analyticsManager,
                     schedulers,
-                    configFactory,
+                    paramsSource,
                     logger)
 
     @Provides @Singleton

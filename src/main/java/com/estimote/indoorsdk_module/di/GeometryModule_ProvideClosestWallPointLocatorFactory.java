@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces a ClosestWallPointLocator via provideLocationPointTransformer, using the
+ * Produces a ClosestWallPointLocator via provideClosestWallPointLocator, using the
  * PolygonGeometry supplied through polygonGeometryProvider.
  */
-public final class GeometryModule_ProvideLocationPointTransformerFactory implements Factory<ClosestWallPointLocator> {
+public final class GeometryModule_ProvideClosestWallPointLocatorFactory implements Factory<ClosestWallPointLocator> {
   private final GeometryModule module;
 
   private final Provider<PolygonGeometry> polygonGeometryProvider;
 
-  public GeometryModule_ProvideLocationPointTransformerFactory(
+  public GeometryModule_ProvideClosestWallPointLocatorFactory(
       GeometryModule module, Provider<PolygonGeometry> polygonGeometryProvider) {
     assert module != null;
     this.module = module;
@@ -32,12 +32,12 @@ public final class GeometryModule_ProvideLocationPointTransformerFactory impleme
   @Override
   public ClosestWallPointLocator get() {
     return Preconditions.checkNotNull(
-        module.provideLocationPointTransformer(polygonGeometryProvider.get()),
+        module.provideClosestWallPointLocator(polygonGeometryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ClosestWallPointLocator> create(
       GeometryModule module, Provider<PolygonGeometry> polygonGeometryProvider) {
-    return new GeometryModule_ProvideLocationPointTransformerFactory(module, polygonGeometryProvider);
+    return new GeometryModule_ProvideClosestWallPointLocatorFactory(module, polygonGeometryProvider);
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Builds the ParamsSource from the ScanConfig and MotionDetector providers. In the component
  * the MotionDetector is the same motionDetector that also receives scanConfig.
  */
-public final class ConfigModule_ProvideConfigFactoryFactory implements Factory<ParamsSource> {
+public final class ConfigModule_ProvideParamsSourceFactory implements Factory<ParamsSource> {
   private final ConfigModule module;
   private final Provider<ScanConfig> scanConfigProvider;
   private final Provider<MotionDetector> motionDetectorProvider;
 
-  public ConfigModule_ProvideConfigFactoryFactory(ConfigModule module, Provider<ScanConfig> scanConfigProvider,
+  public ConfigModule_ProvideParamsSourceFactory(ConfigModule module, Provider<ScanConfig> scanConfigProvider,
       Provider<MotionDetector> motionDetectorProvider) {
     assert module != null;
     this.module = module;
@@ -29,12 +29,12 @@ public final class ConfigModule_ProvideConfigFactoryFactory implements Factory<P
   }
 
   /**
-   * The scan config is resolved before the detector. Both are evaluated before provideConfigFactory
+   * The scan config is resolved before the detector. Both are evaluated before provideParamsSource
    * runs, and a null params source throws a NullPointerException.
    */
   @Override public ParamsSource get() {
     return Preconditions.checkNotNull(
-        module.provideConfigFactory(scanConfigProvider.get(), motionDetectorProvider.get()),
+        module.provideParamsSource(scanConfigProvider.get(), motionDetectorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -42,6 +42,6 @@ public final class ConfigModule_ProvideConfigFactoryFactory implements Factory<P
    * Nothing is resolved here, so the two providers may still be unbuilt.
    */
   public static Factory<ParamsSource> create(ConfigModule module, Provider<ScanConfig> scanConfigProvider, Provider<MotionDetector> motionDetectorProvider) {
-    return new ConfigModule_ProvideConfigFactoryFactory(module, scanConfigProvider, motionDetectorProvider);
+    return new ConfigModule_ProvideParamsSourceFactory(module, scanConfigProvider, motionDetectorProvider);
   }
 }
