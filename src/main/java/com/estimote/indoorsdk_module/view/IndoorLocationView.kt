@@ -27,7 +27,7 @@ class IndoorLocationView @JvmOverloads constructor(context: Context, attrs: Attr
     : View(context, attrs) {
 
     /**
-     * A point to animate: x, y and a third value, the orientation.
+     * A point to animate: x, y and the orientation.
      */
     class Position(private val x: Double, private val y: Double, private val orientation: Double) {
         fun getX() = x

@@ -31,7 +31,7 @@ class LocationAnimator(private val duration: Long, private val interpolator: Int
 
         val xHolder = PropertyValuesHolder.ofFloat(xPropertyName, startPosition.getX().toFloat(), endPosition.getX().toFloat())
         val yHolder = PropertyValuesHolder.ofFloat(yPropertyName, startPosition.getY().toFloat(), endPosition.getY().toFloat())
-        // The end value is given as start and end, so the third property stays at the end value for
+        // The end value is given as start and end, so the orientation stays at the end value for
         // the whole animation instead of interpolating.
         val orientationHolder = PropertyValuesHolder.ofFloat(orientationPropertyName, endPosition.getOrientation().toFloat(), endPosition.getOrientation().toFloat())
         animator.setValues(xHolder, yHolder, orientationHolder)
