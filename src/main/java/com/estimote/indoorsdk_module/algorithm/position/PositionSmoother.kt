@@ -20,14 +20,14 @@ internal class PositionSmoother(private val paramsSource: ParamsSource,
      * Mixes the previous input with the new position; with smoothing factor 0.8 and x values 10
      * and 20, x becomes 12. Orientation comes from the new position only.
      */
-    private fun blend(position: LocationPosition, otherPosition: LocationPosition): LocationPosition {
+    private fun blend(previous: LocationPosition, newPosition: LocationPosition): LocationPosition {
         val previousWeight = paramsSource.params.smoothingFactor()
         val newWeight = 1.0 - previousWeight
 
-        val x = position.x * previousWeight + otherPosition.x * newWeight
-        val y = position.y * previousWeight + otherPosition.y * newWeight
+        val x = previous.x * previousWeight + newPosition.x * newWeight
+        val y = previous.y * previousWeight + newPosition.y * newWeight
 
-        return LocationPosition(x, y, otherPosition.orientation)
+        return LocationPosition(x, y, newPosition.orientation)
     }
 
     // Moves the output only when the new position is farther than the threshold; otherwise only the orientation follows.
