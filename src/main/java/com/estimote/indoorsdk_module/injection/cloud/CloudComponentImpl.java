@@ -14,13 +14,13 @@ import java.nio.charset.CharsetEncoder;
 import javax.inject.Provider;
 
 /**
- * Builds the cloud object graph from one CloudModule. The encoder, the client and the manager are
- * each created at most once per component instance and then shared.
+ * Builds the cloud object graph from one CloudModule. The encoder, the user agent provider and
+ * the manager are each created at most once per component instance and then shared.
  */
 public final class CloudComponentImpl implements CloudComponent {
   private Provider<CharsetEncoder> charsetEncoderProvider;
 
-  private Provider<CloudUserAgentProvider> cloudClientProvider;
+  private Provider<CloudUserAgentProvider> userAgentProvider;
 
   private Provider<IndoorCloudManager> cloudManagerProvider;
 
@@ -45,15 +45,15 @@ public final class CloudComponentImpl implements CloudComponent {
 
     // Depends on the memoized encoder provider, so it must be assigned after
     // charsetEncoderProvider. Otherwise a null provider would be captured.
-    this.cloudClientProvider =
+    this.userAgentProvider =
         DoubleCheck.provider(
             CloudModule_ProvideUserAgentProviderFactory.create(builder.cloudModule, charsetEncoderProvider));
 
-    // Assigned after cloudClientProvider for the same reason. The manager reuses the single shared
-    // client.
+    // Assigned after userAgentProvider for the same reason. The manager reuses the single shared
+    // user agent provider.
     this.cloudManagerProvider =
         DoubleCheck.provider(
-            CloudModule_ProvideCloudManagerFactory.create(builder.cloudModule, cloudClientProvider));
+            CloudModule_ProvideCloudManagerFactory.create(builder.cloudModule, userAgentProvider));
 
     // Not wrapped in DoubleCheck. Each injectMembers call pulls from cloudManagerProvider, which
     // is itself memoized, so every injected target receives the same manager.
