@@ -97,8 +97,8 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * editProfile takes its values by position, whatever its parameter names: the 6th is the
-     * phone, then the links of type 1 (Facebook), 3 (Twitter), 2 (Linkedin) and 4 (Instagram).
+     * After the phone, editProfile takes the links of type 1 (Facebook), 3 (Twitter), 2 (Linkedin)
+     * and 4 (Instagram).
      */
     @Background
     protected void saveProfile(String name, String role, String company, String location, int position,
